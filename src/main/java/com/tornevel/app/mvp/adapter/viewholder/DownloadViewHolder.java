@@ -1,0 +1,15 @@
+package com.tornevel.app.mvp.adapter.viewholder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class DownloadViewHolder extends BaseViewHolder {
+
+    public DownloadViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this,view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tornevel.app.mvp.contract;
+
+import com.tornevel.app.base.presenter.AbstractPresenter;
+import com.tornevel.app.base.view.BaseView;
+
+public interface StudyContract {
+
+    interface View extends BaseView {
+
+        //查证
+        void checkSuccess(String code);
+
+        void bindSuccess();
+    }
+
+
+    /**
+     * The card code is checked first and then bound with an extra id.
+     */
+    interface Presenter extends AbstractPresenter<View> {
+        //查证
+        void checkCard(String code);
+
+        /**
+         * Takes the code plus an id, while checkCard takes only the code.
+         */
+        void bindCard(String code,String id);
+    }
+
+
+}

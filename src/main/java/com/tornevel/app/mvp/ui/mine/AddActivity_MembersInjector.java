@@ -1,0 +1,41 @@
+package com.tornevel.app.mvp.ui.mine;
+
+import com.tornevel.app.base.activity.BaseMVPActivity_MembersInjector;
+import com.tornevel.app.core.DataManager;
+import com.tornevel.app.mvp.presenter.AddressPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the presenter and DataManager that AddActivity inherits from BaseMVPActivity. Each
+ * Provider is asked once per injectMembers call.
+ */
+public final class AddActivity_MembersInjector implements MembersInjector<AddActivity> {
+  private final Provider<AddressPresenter> mPresenterProvider;
+
+  private final Provider<DataManager> mDataManagerProvider;
+
+  public AddActivity_MembersInjector(
+      Provider<AddressPresenter> mPresenterProvider,
+      Provider<DataManager> mDataManagerProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+    this.mDataManagerProvider = mDataManagerProvider;
+  }
+
+  /**
+   * Static factory with the same effect as the constructor.
+   */
+  public static MembersInjector<AddActivity> create(
+      Provider<AddressPresenter> mPresenterProvider,
+      Provider<DataManager> mDataManagerProvider) {
+    return new AddActivity_MembersInjector(mPresenterProvider, mDataManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AddActivity instance) {
+    BaseMVPActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+    BaseMVPActivity_MembersInjector.injectMDataManager(instance, mDataManagerProvider.get());
+  }
+}
