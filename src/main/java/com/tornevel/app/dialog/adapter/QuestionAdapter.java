@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tornevel.app.R;
 import com.tornevel.app.core.bean.course.QuestionBean;
-import com.tornevel.app.utils.CommonUtil;
+import com.tornevel.app.utils.CommonUtils;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionBean.ResponseBean,
         TextView label = helper.getView(R.id.tv_item_label);
         String content = item.getContent();
         // The keyword is passed as it is, so rows bound before setKeyWord use the earlier value.
-        CommonUtil.setTextHighLightWithClick(label, content, keyWord, new View.OnClickListener() {
+        CommonUtils.setTextHighLightWithClick(label, content, keyWord, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -87,11 +87,7 @@ public interface CourseContract {
         void queryComment(int page,int size,int linkId,int type,int sortField);
 
 
-        /**
-         * The argument order differs from queryComment: rating comes first, and labelId sits
-         * between linkId and type.
-         */
-        void comment(int rating,int linkId,int labelId,int type,String content);
+        void comment(int subjectId, int type, int originId, int parentId, int tagId, String content);
 
     }
 

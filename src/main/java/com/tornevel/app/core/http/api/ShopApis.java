@@ -85,6 +85,14 @@ public interface ShopApis {
     @GET("v/version/android.ver")
     Observable<VersionResponse> checkVersion();
 
+    /**
+     * 最新版本（带版本号和下载地址）
+     *
+     * @return Observable<Version>
+     */
+    @GET("https://out.portal-host.example/api/learning/ext/version/android")
+    Observable<Version> getVersion();
+
 
     /**
      * 首页导航
@@ -390,6 +398,15 @@ public interface ShopApis {
      */
     @PATCH("https://out.portal-host.example/api/learning/ext/user")
     Observable<StringResponseV2> editUser(@Body ArrayMap<String, Object> body);
+
+    /**
+     * 修改密码
+     *
+     * @param body 请求参数
+     * @return Observable<StringResponseV2>
+     */
+    @PATCH("https://out.portal-host.example/api/learning/ext/user/password")
+    Observable<StringResponseV2> modifyPwd(@Body ArrayMap<String, Object> body);
 
     /**
      * 选择学历  学校

@@ -34,7 +34,7 @@ import com.tornevel.app.utils.LogUtil;
 import com.tornevel.app.utils.SoftInputUtil;
 import com.tornevel.app.utils.StatusBarUtil;
 import com.tornevel.app.utils.WindowSoftModeAdjustResizeExecutor;
-import com.tornevel.app.utils.polyv.PolyvErrorMessageUtils;
+import com.tornevel.app.polyv.util.PolyvErrorMessageUtils;
 import com.tornevel.app.utils.polyv.PolyvScreenUtils;
 import com.tornevel.app.widget.PolyvPlayerLightView;
 import com.tornevel.app.widget.PolyvPlayerProgressView;

@@ -1,0 +1,18 @@
+package com.tornevel.app.core.bean;
+
+/**
+ * 课件资料：文件名和下载地址（path）。
+ */
+public class CourseIdFileBean {
+
+    private String fileName;
+    private String path;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,149 @@
+package com.tornevel.app.live.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.tornevel.app.R;
+import com.tornevel.app.base.activity.BaseMVPActivity;
+import com.tornevel.app.bean.LiveTabEntity;
+import com.tornevel.app.core.bean.BannerBean;
+import com.tornevel.app.core.bean.live.VideoPlayBean;
+import com.tornevel.app.live.fragment.PolyvChatFragment;
+import com.tornevel.app.mvp.contract.PolyvContract;
+import com.tornevel.app.mvp.presenter.PolyvPresenter;
+import com.tornevel.app.mvp.ui.live.LiveTranslationFragment;
+import com.tornevel.app.utils.JudgeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 直播页：上方为直播画面区域，下方为聊天和直播简介两个页签；离开页面时上报离开直播
+ * <p>
+ * Extras: "userId" and "channelId" name the live channel, "viewerId" and "nickName" the viewer,
+ * "isPPTLive" whether the channel shows slides, "param2" the course id as text. The live picture
+ * itself is drawn by the live video view of the video SDK into live_player_video_container.
+ */
+public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> implements PolyvContract.View {
+    /**
+     * 课程类型：直播
+     */
+    private static final int COURSE_TYPE_LIVE = 1;
+    private static final String TAG_CHAT = "live_chat";
+    private static final String TAG_INFO = "live_info";
+
+    private CommonTabLayout mTabLayout;
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private int mLastFgIndex;
+    private int mCourseId;
+
+    public static Intent newIntent(Context context, String userId, String channelId, String viewerId,
+                                   String nickName, boolean isPPTLive) {
+        return new Intent(context, PolyvLivePlayerActivity.class)
+                .putExtra("userId", userId)
+                .putExtra("channelId", channelId)
+                .putExtra("viewerId", viewerId)
+                .putExtra("nickName", nickName)
+                .putExtra("isPPTLive", isPPTLive);
+    }
+
+    @Override
+    protected void initInject() {
+        getActivityComponent().inject(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.polyv_activity_live_player;
+    }
+
+    @Override
+    protected void initEventAndData() {
+        String courseId = getIntent().getStringExtra("param2");
+        mCourseId = parseId(courseId);
+        ((TextView) findViewById(R.id.live_player_channel)).setText("频道 " + getIntent().getStringExtra("channelId"));
+        findViewById(R.id.live_player_back).setOnClickListener(v -> finish());
+
+        // Fragments the fragment manager restored after a recreation are reused, not added again.
+        Fragment chat = getSupportFragmentManager().findFragmentByTag(TAG_CHAT);
+        Fragment info = getSupportFragmentManager().findFragmentByTag(TAG_INFO);
+        mFragments.add(chat != null ? chat : PolyvChatFragment.newInstance(mCourseId, getIntent().getStringExtra("nickName")));
+        mFragments.add(info != null ? info : LiveTranslationFragment.getInstance(courseId, null));
+
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        tabs.add(new LiveTabEntity("聊天"));
+        tabs.add(new LiveTabEntity("简介"));
+        mTabLayout = findViewById(R.id.live_player_tab);
+        mTabLayout.setTabData(tabs);
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                switchFragment(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+        switchFragment(0);
+    }
+
+    private void switchFragment(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment target = mFragments.get(index);
+        ft.hide(mFragments.get(mLastFgIndex));
+        mLastFgIndex = index;
+        if (!target.isAdded()) {
+            ft.add(R.id.live_player_container, target, index == 0 ? TAG_CHAT : TAG_INFO);
+        }
+        ft.show(target);
+        ft.commitAllowingStateLoss();
+    }
+
+    private static int parseId(String id) {
+        if (TextUtils.isEmpty(id)) return 0;
+        try {
+            return Integer.parseInt(id.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 离开直播间时上报
+        if (isFinishing() && mCourseId != 0) {
+            mPresenter.saveLeaveLiveTime(COURSE_TYPE_LIVE, mCourseId);
+        }
+    }
+
+    /**
+     * The banner payload has no field this screen could show, so getBanner is not asked for.
+     */
+    @Override
+    public void loadBanner(BannerBean response) {
+
+    }
+
+    @Override
+    public void judgeToWeb(String data) {
+        JudgeUtils.judgeToWeb(this, data);
+    }
+
+    /**
+     * The live stream needs no play permission from the server, so getVideoPlay is not asked for.
+     */
+    @Override
+    public void getVideoPlaySuccess(VideoPlayBean response) {
+
+    }
+}

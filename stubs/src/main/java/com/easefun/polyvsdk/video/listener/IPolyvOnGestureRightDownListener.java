@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the video SDK's IPolyvOnGestureRightDownListener (com.easefun.polyvsdk.video.listener), which no registry
+ * serves: called by PolyvVideoView for each step of a downward swipe on the right half of the view.
+ */
+package com.easefun.polyvsdk.video.listener;
+
+public interface IPolyvOnGestureRightDownListener {
+
+    /** start is true on the first step of the swipe, end on the last (finger lifted). */
+    void callback(boolean start, boolean end);
+}
