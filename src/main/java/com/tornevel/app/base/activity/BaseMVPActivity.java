@@ -75,9 +75,8 @@ public abstract class BaseMVPActivity<T extends AbstractPresenter> extends Abstr
 
     @Override
     public void showLoading() {
-        if (!isFinishing()) {
-            // Each call creates a new dialog and keeps only the latest, so hiddenLoading cancels
-            // only that one.
+        // One dialog serves overlapping requests, so a single hiddenLoading always clears it.
+        if (!isFinishing() && mHHProgressAlertDialog == null) {
             mHHProgressAlertDialog = new ProgressDialog(this);
             mHHProgressAlertDialog.setMessage("数据获取中...");
             mHHProgressAlertDialog.show();

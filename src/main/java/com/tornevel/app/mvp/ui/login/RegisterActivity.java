@@ -79,9 +79,9 @@ public class RegisterActivity extends BaseMVPActivity<LoginPresenter> implements
                 String account = mRegisterEtAccount.getText().toString().trim();
                 String code = mRegisterEtCode.getText().toString().trim();
                 String password = mRegisterEtPsd.getText().toString().trim();
-                // The password field fills both password arguments, and the last argument is an
+                // The confirm field goes in as the second password, and the last argument is an
                 // empty string.
-                mPresenter.userRegister(account, password, password, code, "");
+                mPresenter.userRegister(account, password, mRegisterEtConfirmPsd.getText().toString().trim(), code, "");
                 break;
             }
             case R.id.register_btn_code: {
