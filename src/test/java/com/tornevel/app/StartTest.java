@@ -2,37 +2,41 @@ package com.tornevel.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tornevel.app.mvp.ui.LaunchScreen;
 import com.tornevel.app.mvp.ui.login.LoginActivity;
 import com.tornevel.app.mvp.ui.main.MainActivity;
+import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** The start path: LaunchScreen, then MainActivity, which sends a user without a token to log in. */
+public class StartTest extends BaseAppTest {
 
     @Test
     public void launchOpensMainThenLoginWithoutToken() {
         Activity launch = Robolectric.buildActivity(LaunchScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        idle(2000);
+        Intent main = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(launch.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void savedTokenOpensStudyTab() {
+        signIn(PHONE_1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.id.action_normal_nav3, ((android.support.design.widget.BottomNavigationView)
+                main.findViewById(R.id.main_normal_menu)).getSelectedItemId());
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(tab instanceof StudyHomeFragment, tab.isVisible());
+        }
     }
 }

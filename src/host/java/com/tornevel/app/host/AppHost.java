@@ -97,6 +97,8 @@ public class AppHost {
             View root = window();
             View target = word.length > 1 ? find(root, word[0].equals("tap") ? command.substring(4) : word[1]) : null;
             if (word[0].equals("type") && target instanceof EditText) {
+                target.requestFocus();
+                shadowOf(top()).setCurrentFocus(target);
                 ((EditText) target).setText(word.length > 2 ? word[2] : "");
             } else if (word[0].equals("tap") && target != null) {
                 target.performClick();
@@ -176,6 +178,7 @@ public class AppHost {
         }
 
         private String idName(View view) {
+            if (view.getId() == View.NO_ID) return "";
             try {
                 return view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException noName) {
