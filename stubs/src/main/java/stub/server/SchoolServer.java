@@ -782,7 +782,7 @@ public final class SchoolServer {
         a.isDefault = "1".equals(r.arg("isDefault")) || state.addresses(u).isEmpty() ? 1 : 0;
         if (a.isDefault == 1) {
             for (Address other : state.addresses(u)) {
-                other.isDefault = 0;
+                if (other != a) other.isDefault = 0;
             }
         }
         if (adding) state.addresses.add(a);

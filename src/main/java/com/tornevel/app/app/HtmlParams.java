@@ -1,8 +1,8 @@
 package com.tornevel.app.app;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+
+import com.tornevel.app.utils.ApplyUtil;
 
 /**
  * 网页交互用到的参数
@@ -23,13 +23,6 @@ public class HtmlParams {
      * 获取当前应用的版本名，取不到时返回空字符串。
      */
     public static String getAppVersionName(Context context) {
-        try {
-            PackageInfo packageInfo = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0);
-            return packageInfo.versionName == null ? "" : packageInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return ApplyUtil.getAppVersionName(context)[0];
     }
 }

@@ -17,9 +17,6 @@ import android.text.style.ForegroundColorSpan;
  */
 public class SpannableStringUtils {
 
-    private SpannableStringUtils() {
-    }
-
     public static Builder getBuilder(@NonNull CharSequence text) {
         return new Builder(text);
     }

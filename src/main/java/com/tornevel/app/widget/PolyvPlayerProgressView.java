@@ -2,39 +2,18 @@ package com.tornevel.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.Locale;
 
 /**
  * 播放器左右滑动快进、快退时，在画面中间显示目标位置与总时长
  */
-public class PolyvPlayerProgressView extends FrameLayout {
+public class PolyvPlayerProgressView extends PolyvPlayerTipView {
 
-    /**
-     * 手指抬起后继续显示的时长
-     */
-    private static final int HIDE_DELAY = 300;
-
-    private TextView mTvProgress;
     private int mMaxValue;
-    private final Runnable mHideTask = () -> setVisibility(GONE);
-
-    public PolyvPlayerProgressView(Context context) {
-        this(context, null);
-    }
 
     public PolyvPlayerProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PolyvPlayerProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mTvProgress = PolyvPlayerLightView.createTipView(context);
-        addView(mTvProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setVisibility(GONE);
+        super(context, attrs);
     }
 
     /**
@@ -51,23 +30,12 @@ public class PolyvPlayerProgressView extends FrameLayout {
      * @param forward  true 快进，false 快退
      */
     public void setViewProgressValue(int position, int duration, boolean end, boolean forward) {
-        removeCallbacks(mHideTask);
         int max = duration > 0 ? duration : mMaxValue;
         int pos = Math.max(position, 0);
         if (max > 0) {
             pos = Math.min(pos, max);
         }
-        mTvProgress.setText((forward ? "快进 " : "快退 ") + formatTime(pos) + " / " + formatTime(max));
-        setVisibility(VISIBLE);
-        if (end) {
-            postDelayed(mHideTask, HIDE_DELAY);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(mHideTask);
-        super.onDetachedFromWindow();
+        showTip((forward ? "快进 " : "快退 ") + formatTime(pos) + " / " + formatTime(max), end);
     }
 
     /**

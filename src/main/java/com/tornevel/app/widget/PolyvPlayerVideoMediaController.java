@@ -69,16 +69,8 @@ public class PolyvPlayerVideoMediaController extends PolyvBaseMediaController im
     // <editor-fold defaultstate="collapsed" desc="Constructor">
     // -----------------------------------------------------------
 
-    public PolyvPlayerVideoMediaController(Context context) {
-        this(context, null);
-    }
-
     public PolyvPlayerVideoMediaController(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PolyvPlayerVideoMediaController(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mContext = context;
         initView();
         setVisibility(GONE);

@@ -11,9 +11,6 @@ public class PolyvDownloaderManager {
 
     private static final Map<String, PolyvDownloader> DOWNLOADERS = new HashMap<>();
 
-    private PolyvDownloaderManager() {
-    }
-
     /** The same downloader comes back for the same vid and bitrate until it is cleared. */
     public static synchronized PolyvDownloader getPolyvDownloader(String vid, int bitrate) {
         String key = vid + "_" + bitrate;

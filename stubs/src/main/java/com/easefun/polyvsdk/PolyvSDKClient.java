@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video SDK's PolyvSDKClient (com.easefun.polyvsdk), which no registry serves. The
- * real client holds the account's keys and talks to the video cloud; this one keeps the viewer
- * info it is given and has no cloud library to list.
+ * real client holds the account's keys and talks to the video cloud; this one has no cloud to
+ * report the viewer to and no cloud library to list.
  */
 package com.easefun.polyvsdk;
 
@@ -16,8 +16,6 @@ public class PolyvSDKClient {
 
     private static PolyvSDKClient instance;
 
-    private PolyvViewerInfo viewerInfo;
-
     private PolyvSDKClient() {
     }
 
@@ -26,9 +24,8 @@ public class PolyvSDKClient {
         return instance;
     }
 
-    /** Kept for the playback statistics of the videos played after this call. */
+    /** Names the viewer in the playback statistics; the stand-in keeps none. */
     public void setViewerInfo(PolyvViewerInfo viewerInfo) {
-        this.viewerInfo = viewerInfo;
     }
 
     /**

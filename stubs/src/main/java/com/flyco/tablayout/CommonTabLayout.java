@@ -34,10 +34,6 @@ public class CommonTabLayout extends LinearLayout {
     private int mCurrentTab;
     private OnTabSelectListener mListener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -48,9 +44,6 @@ public class CommonTabLayout extends LinearLayout {
 
     /** Replaces the tabs with one per entity; the first is selected. */
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        if (tabEntities == null || tabEntities.isEmpty()) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
         mTabEntities.clear();
         mTabEntities.addAll(tabEntities);
         removeAllViews();

@@ -19,9 +19,6 @@ public class RxPermissionsFragment extends Fragment {
     private final SparseArray<SingleSubject<Boolean>> mPending = new SparseArray<>();
     private int mNextRequestCode = 42;
 
-    public RxPermissionsFragment() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -39,9 +39,6 @@ public class TakePhotoFragment extends Fragment {
     private TakePhotoListener listener;
     private Uri cameraUri;
 
-    public TakePhotoFragment() {
-    }
-
     static void start(Activity activity, boolean camera, String[] permissions, PhotoBean bean,
                       TakePhotoListener listener) {
         FragmentManager fm = activity.getFragmentManager();

@@ -12,15 +12,7 @@ import android.widget.EditText;
 
 public class GifEditText extends EditText {
 
-    public GifEditText(Context context) {
-        super(context);
-    }
-
     public GifEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GifEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -26,7 +26,9 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.easefun.polyvsdk.ijk.widget.media.IRenderView;
@@ -1181,7 +1183,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
             int aspectRatio = isFillParent ? 1 : 0;
             return mPlaybackVideoView.setAspectRatio(aspectRatio);
         } else {
-            int aspectRatio = isFillParent ? PolyvLivePlayerScreenSize.AR_ASPECT_FILL_PARENT : PolyvLivePlayerScreenSize.AR_ASPECT_FIT_PARENT;
+            PolyvLivePlayerScreenSize aspectRatio = isFillParent ? PolyvLivePlayerScreenSize.AR_ASPECT_FILL_PARENT : PolyvLivePlayerScreenSize.AR_ASPECT_FIT_PARENT;
             return mVideoView.setAspectRatio(aspectRatio);
         }
     }
@@ -1751,7 +1753,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
      * Holds the autoId and clamped page index a bitmap belongs to, so strokes can be matched when
      * it is drawn.
      */
-    private class GlideRequestListener implements RequestListener<String, Bitmap> {
+    private class GlideRequestListener implements RequestListener<Bitmap> {
         public long autoId;
         public int pageId;
 
@@ -1761,7 +1763,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
         }
 
         @Override
-        public boolean onException(Exception e, String model, Target<Bitmap> target,
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                                    boolean isFirstResource) {
             // Results arriving after destroy are ignored. Returning true stops Glide from passing
             // the result on to the target.
@@ -1790,8 +1792,8 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
         }
 
         @Override
-        public boolean onResourceReady(final Bitmap bitmap, String model, Target<Bitmap> target,
-                                       boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(final Bitmap bitmap, Object model, Target<Bitmap> target,
+                                       DataSource dataSource, boolean isFirstResource) {
             if (isDoDestroy) {
                 return true;
             }
@@ -1834,7 +1836,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
             // give index 4. The clamped index is also what strokes are matched against later.
             int img_pos = Math.min(pageId, oneJsonEntities.get(index).images.imageUrls.size() - 1);
             final String url = oneJsonEntities.get(index).images.imageUrls.get(img_pos);
-            requestManager.load(url).asBitmap().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
+            requestManager.asBitmap().load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new GlideRequestListener(autoId, img_pos)).into(getMeasuredWidth(), getMeasuredHeight());
         } else {
             // Image URL lists are cached per autoId in oneJsonEntities, so later pages of the same
@@ -1846,7 +1848,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                     int lastIndex = oneJsonEntity.images.imageUrls.size() - 1;
                     int img_pos = Math.min(pageId, lastIndex);
                     String url = oneJsonEntity.images.imageUrls.get(img_pos);
-                    requestManager.load(url).asBitmap().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    requestManager.asBitmap().load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(new GlideRequestListener(autoId, img_pos)).into(getMeasuredWidth(), getMeasuredHeight());
                 }
 

@@ -27,7 +27,9 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.easefun.polyvsdk.ijk.widget.media.IRenderView;
@@ -590,7 +592,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
             String url = oneJsonEntity.images.imageUrls.get(pageId);
             // The image is requested at this view's measured size. The result reaches the screen
             // only through GlideRequestListener.
-            requestManager.load(url).asBitmap().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new GlideRequestListener(autoId, pageId)).into(getMeasuredWidth(), getMeasuredHeight());
+            requestManager.asBitmap().load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new GlideRequestListener(autoId, pageId)).into(getMeasuredWidth(), getMeasuredHeight());
         } else {
             mOneJson.getPPTPictures(autoId, getPicUrlDataCount, new PolyvLiveOneJsonListener() {
                 @Override
@@ -604,7 +606,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                     // Document image lists are cached here for reuse and are never removed.
                     oneJsonEntities.add(oneJsonEntity);
                     String url = oneJsonEntity.images.imageUrls.get(pageId);
-                    requestManager.load(url).asBitmap().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new GlideRequestListener(autoId, pageId)).into(getMeasuredWidth(), getMeasuredHeight());
+                    requestManager.asBitmap().load(url).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new GlideRequestListener(autoId, pageId)).into(getMeasuredWidth(), getMeasuredHeight());
                 }
             });
         }
@@ -761,7 +763,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="glide listener">
-    private class GlideRequestListener implements RequestListener<String, Bitmap> {
+    private class GlideRequestListener implements RequestListener<Bitmap> {
 
         public long autoId;
         public int pageId;
@@ -772,7 +774,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
         }
 
         @Override
-        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             // After destroy, callbacks change nothing and the lock stays set.
             if (!isDoDestroy) {
                 // If other page frames are waiting, the failing page is dropped and the next
@@ -800,7 +802,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             if (!isDoDestroy) {
                 reloadBitmapCount = 0;
                 // The bitmap is stored even while paused, so resume and size changes redraw the

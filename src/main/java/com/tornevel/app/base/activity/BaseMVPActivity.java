@@ -10,7 +10,6 @@ import com.tornevel.app.component.ActivityController;
 import com.tornevel.app.core.DataManager;
 import com.tornevel.app.dagger.component.ActivityComponent;
 import com.tornevel.app.dagger.component.DaggerActivityComponent;
-import com.tornevel.app.dagger.module.ActivityModule;
 import com.tornevel.app.mvp.ui.dialog.ChooseDialogFragment;
 import com.tornevel.app.mvp.ui.login.LoginActivity;
 import com.tornevel.app.utils.CommonUtils;
@@ -58,7 +57,6 @@ public abstract class BaseMVPActivity<T extends AbstractPresenter> extends Abstr
     public ActivityComponent getActivityComponent() {
         return DaggerActivityComponent.builder()
                 .appComponent(ShopApp.getAppComponent())
-                .activityModule(new ActivityModule(this))
                 .build();
     }
 

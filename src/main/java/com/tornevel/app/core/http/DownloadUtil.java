@@ -60,47 +60,61 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File dir = new File(saveDir);
-                File file = new File(dir, fileName);
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        mainHandler.post(listener::onDownloadFailed);
-                        return;
-                    }
-                    if (!dir.exists() && !dir.mkdirs()) {
-                        throw new IOException("cannot create " + dir);
-                    }
-                    final long total = body.contentLength();
-                    mainHandler.post(() -> listener.onDownloadLength((int) total));
-                    byte[] buf = new byte[8192];
-                    long sum = 0;
-                    int lastProgress = -1;
-                    try (InputStream is = body.byteStream();
-                         FileOutputStream fos = new FileOutputStream(file)) {
-                        int len;
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
-                            sum += len;
-                            if (total > 0) {
-                                final int progress = (int) (sum * 100 / total);
-                                // Only whole-percent changes are posted, at most 101 times.
-                                if (progress != lastProgress) {
-                                    lastProgress = progress;
-                                    mainHandler.post(() -> listener.onDownloading(progress));
-                                }
-                            }
-                        }
-                        fos.flush();
-                    }
-                    final String path = file.getAbsolutePath();
-                    mainHandler.post(() -> listener.onDownloadSuccess(path));
-                } catch (IOException e) {
-                    // A partly written file must not pass for a finished download later.
-                    file.delete();
-                    mainHandler.post(listener::onDownloadFailed);
-                }
+                save(response, saveDir, fileName, listener);
             }
         });
+    }
+
+    /**
+     * 同 download，但在调用线程中下载（调用方自己开线程），回调仍在主线程。
+     */
+    public void downloadNow(String url, String saveDir, String fileName, final OnDownloadListener listener) {
+        Request request = new Request.Builder().url(url).build();
+        try {
+            save(okHttpClient.newCall(request).execute(), saveDir, fileName, listener);
+        } catch (IOException e) {
+            mainHandler.post(listener::onDownloadFailed);
+        }
+    }
+
+    private void save(Response response, String saveDir, String fileName, final OnDownloadListener listener) {
+        File dir = new File(saveDir);
+        File file = new File(dir, fileName);
+        try (ResponseBody body = response.body()) {
+            if (!response.isSuccessful() || body == null) {
+                mainHandler.post(listener::onDownloadFailed);
+                return;
+            }
+            dir.mkdirs();
+            final long total = body.contentLength();
+            mainHandler.post(() -> listener.onDownloadLength((int) total));
+            byte[] buf = new byte[8192];
+            long sum = 0;
+            int lastProgress = -1;
+            try (InputStream is = body.byteStream();
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                    sum += len;
+                    if (total > 0) {
+                        final int progress = (int) (sum * 100 / total);
+                        // Only whole-percent changes are posted, at most 101 times.
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            mainHandler.post(() -> listener.onDownloading(progress));
+                        }
+                    }
+                }
+                fos.flush();
+            }
+            final String path = file.getAbsolutePath();
+            mainHandler.post(() -> listener.onDownloadSuccess(path));
+        } catch (IOException e) {
+            // A partly written file must not pass for a finished download later.
+            file.delete();
+            mainHandler.post(listener::onDownloadFailed);
+        }
     }
 
     public interface OnDownloadListener {

@@ -3,29 +3,17 @@ package com.tornevel.app.core.version;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import com.tornevel.app.dagger.module.HttpModule;
+import com.tornevel.app.core.http.DownloadUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 版本更新：下载安装包，同时在进度对话框和通知栏显示进度（kb），下载完成后打开安装界面。
@@ -44,7 +32,6 @@ public class VersionUpdateConfig {
     private String notificationTitle;
     private String fileSavePath;
     private ProgressDialog progressDialog;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private VersionUpdateConfig() {
     }
@@ -87,9 +74,6 @@ public class VersionUpdateConfig {
      */
     public void startDownLoad() {
         final Context appContext = context.getApplicationContext();
-        final String url = downLoadUrl;
-        final String title = notificationTitle;
-        final File apk = new File(fileSavePath, APK_NAME);
         final ProgressDialog dialog = progressDialog;
         // The screen is not kept after this call; the dialog is only touched while it shows.
         context = null;
@@ -103,73 +87,54 @@ public class VersionUpdateConfig {
         }
         final NotificationCompat.Builder notification = new NotificationCompat.Builder(appContext, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
-                .setContentTitle(title)
+                .setContentTitle(notificationTitle)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true);
 
-        new Thread(() -> {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(HttpModule.backendInterceptor())
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .build();
-            Request request = new Request.Builder().url(url).build();
-            try (Response response = client.newCall(request).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) {
-                    throw new IOException("HTTP " + response.code());
+        final String url = downLoadUrl;
+        final String saveDir = fileSavePath;
+        final DownloadUtil.OnDownloadListener listener = new DownloadUtil.OnDownloadListener() {
+            private int maxKb;
+
+            @Override
+            public void onDownloadLength(int length) {
+                maxKb = length / 1024;
+                if (dialog != null) {
+                    dialog.setMax(maxKb);
                 }
-                File dir = apk.getParentFile();
-                if (!dir.exists() && !dir.mkdirs()) {
-                    throw new IOException("cannot create " + dir);
-                }
-                final int maxKb = (int) (body.contentLength() / 1024);
-                mainHandler.post(() -> {
-                    if (dialog != null) {
-                        dialog.setMax(maxKb);
-                    }
-                });
-                byte[] buf = new byte[8192];
-                long sum = 0;
-                int lastKb = -1;
-                try (InputStream is = body.byteStream();
-                     FileOutputStream fos = new FileOutputStream(apk)) {
-                    int len;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
-                        final int kb = (int) (sum / 1024);
-                        if (kb != lastKb) {
-                            lastKb = kb;
-                            mainHandler.post(() -> {
-                                if (dialog != null) {
-                                    dialog.setProgress(kb);
-                                }
-                                notificationManager.notify(NOTIFICATION_ID,
-                                        notification.setProgress(maxKb, kb, maxKb <= 0).build());
-                            });
-                        }
-                    }
-                    fos.flush();
-                }
-                mainHandler.post(() -> {
-                    notificationManager.cancel(NOTIFICATION_ID);
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                    installApk(appContext, apk);
-                });
-            } catch (IOException e) {
-                apk.delete();
-                mainHandler.post(() -> {
-                    notificationManager.cancel(NOTIFICATION_ID);
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                    Toast.makeText(appContext, "下载失败", Toast.LENGTH_SHORT).show();
-                });
             }
-        }, "version-update").start();
+
+            @Override
+            public void onDownloading(int progress) {
+                int kb = maxKb * progress / 100;
+                if (dialog != null) {
+                    dialog.setProgress(kb);
+                }
+                notificationManager.notify(NOTIFICATION_ID,
+                        notification.setProgress(maxKb, kb, maxKb <= 0).build());
+            }
+
+            @Override
+            public void onDownloadSuccess(String path) {
+                finish(notificationManager, dialog);
+                installApk(appContext, new File(path));
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                finish(notificationManager, dialog);
+                Toast.makeText(appContext, "下载失败", Toast.LENGTH_SHORT).show();
+            }
+        };
+        new Thread(() -> DownloadUtil.getInstance().downloadNow(url, saveDir, APK_NAME, listener),
+                "version-update").start();
+    }
+
+    private void finish(NotificationManager notificationManager, ProgressDialog dialog) {
+        notificationManager.cancel(NOTIFICATION_ID);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**
@@ -186,10 +151,6 @@ public class VersionUpdateConfig {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "无法打开安装界面", Toast.LENGTH_SHORT).show();
-        }
+        context.startActivity(intent);
     }
 }

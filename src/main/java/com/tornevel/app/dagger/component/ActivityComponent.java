@@ -1,8 +1,5 @@
 package com.tornevel.app.dagger.component;
 
-import android.app.Activity;
-
-import com.tornevel.app.dagger.module.ActivityModule;
 import com.tornevel.app.dagger.scope.ActivityScope;
 import com.tornevel.app.live.activity.PolyvLivePlayerActivity;
 import com.tornevel.app.mvp.ui.course.CourseActivity;
@@ -29,7 +26,7 @@ import dagger.Component;
  */
 @SuppressWarnings("ALL")
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = ActivityModule.class)
+@Component(dependencies = AppComponent.class)
 public interface ActivityComponent {
 
     /**
@@ -67,9 +64,4 @@ public interface ActivityComponent {
     void inject(PolyvPlayerActivity polyvPlayerActivity);//点播
 
     void inject(PolyvLivePlayerActivity polyvLivePlayerActivity);//直播
-
-    /**
-     * Exposes the ActivityModule activity, created once per component instance.
-     */
-    Activity getActivity();
 }

@@ -1,10 +1,6 @@
 package com.tornevel.app.dagger.component;
 
-import android.app.Activity;
-
 import com.tornevel.app.base.activity.BaseMVPActivity_MembersInjector;
-import com.tornevel.app.dagger.module.ActivityModule;
-import com.tornevel.app.dagger.module.ActivityModule_ProvideActivityFactory;
 import com.tornevel.app.live.activity.PolyvLivePlayerActivity;
 import com.tornevel.app.mvp.presenter.AddressPresenter_Factory;
 import com.tornevel.app.mvp.presenter.CourseListPresenter;
@@ -33,15 +29,12 @@ import com.tornevel.app.mvp.ui.web.WebActivity;
 import com.tornevel.app.mvp.ui.web.WebActivity_MembersInjector;
 import com.tornevel.app.polyv.demand.PolyvPlayerActivity;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
- * Activity-level injector that takes the data manager from an AppComponent and the activity from an
- * ActivityModule. Each inject call builds presenters anew and never caches them, so injecting the
- * same activity twice replaces its presenter.
+ * Activity-level injector that takes the data manager from an AppComponent. Each inject call builds
+ * presenters anew and never caches them, so injecting the same activity twice replaces its
+ * presenter.
  */
 public final class DaggerActivityComponent implements ActivityComponent {
   /**
@@ -49,12 +42,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * during inject calls.
    */
   private AppComponent appComponent;
-
-  /**
-   * Wrapped in DoubleCheck, so ActivityModule's activity provider runs at most once per component,
-   * on the first get. Every later call returns that same Activity.
-   */
-  private Provider<Activity> provideActivityProvider;
 
   private DaggerActivityComponent(Builder builder) {
     initialize(builder);
@@ -66,15 +53,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-
-    this.provideActivityProvider =
-        DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
     this.appComponent = builder.appComponent;
-  }
-
-  @Override
-  public Activity getActivity() {
-    return provideActivityProvider.get();
   }
 
   @Override
@@ -402,33 +381,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
     return instance;
   }
 
-  /**
-   * Both setters must be called before build. Calling a setter again overwrites the earlier value.
-   */
   public static final class Builder {
-    private ActivityModule activityModule;
-
     private AppComponent appComponent;
 
     private Builder() {
     }
 
-    /**
-     * Checks the module first, so when both are missing the error names ActivityModule.
-     */
     public ActivityComponent build() {
-      if (activityModule == null) {
-        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
-      }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerActivityComponent(this);
-    }
-
-    public Builder activityModule(ActivityModule activityModule) {
-      this.activityModule = Preconditions.checkNotNull(activityModule);
-      return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {

@@ -19,7 +19,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -81,22 +80,16 @@ public class HttpModule {
         builder.addInterceptor(chain -> {
             Request request = chain.request();
             String token = preferenceHelper.getToken();
-            if (!TextUtils.isEmpty(token) && request.header(TOKEN_HEADER) == null) {
+            if (!TextUtils.isEmpty(token)) {
                 request = request.newBuilder().header(TOKEN_HEADER, token).build();
             }
             return chain.proceed(request);
         });
         builder.addInterceptor(BACKEND_INTERCEPTOR);
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        loggingInterceptor.redactHeader(TOKEN_HEADER);
-        builder.addInterceptor(loggingInterceptor);
         //设置超时
         builder.connectTimeout(10, TimeUnit.SECONDS);
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
-        //错误重连
-        builder.retryOnConnectionFailure(true);
         return builder.build();
     }
 
@@ -124,11 +117,7 @@ public class HttpModule {
         if (server == null || server.trim().isEmpty()) {
             return null;
         }
-        HttpUrl url = HttpUrl.parse(server.trim());
-        if (url == null) {
-            throw new IllegalArgumentException(API_SERVER_PROPERTY + " is not an http(s) URL: " + server);
-        }
-        return url;
+        return HttpUrl.get(server.trim());
     }
 
     /**

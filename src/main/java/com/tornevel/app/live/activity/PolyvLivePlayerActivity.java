@@ -28,8 +28,7 @@ import java.util.List;
  * 直播页：上方为直播画面区域，下方为聊天和直播简介两个页签；离开页面时上报离开直播
  * <p>
  * Extras: "userId" and "channelId" name the live channel, "viewerId" and "nickName" the viewer,
- * "isPPTLive" whether the channel shows slides, "param2" the course id as text. The live picture
- * itself is drawn by the live video view of the video SDK into live_player_video_container.
+ * "isPPTLive" whether the channel shows slides, "param2" the course id as text.
  */
 public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> implements PolyvContract.View {
     /**
@@ -67,7 +66,7 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
     @Override
     protected void initEventAndData() {
         String courseId = getIntent().getStringExtra("param2");
-        mCourseId = parseId(courseId);
+        mCourseId = TextUtils.isEmpty(courseId) ? 0 : Integer.parseInt(courseId);
         ((TextView) findViewById(R.id.live_player_channel)).setText("频道 " + getIntent().getStringExtra("channelId"));
         findViewById(R.id.live_player_back).setOnClickListener(v -> finish());
 
@@ -106,15 +105,6 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
         }
         ft.show(target);
         ft.commitAllowingStateLoss();
-    }
-
-    private static int parseId(String id) {
-        if (TextUtils.isEmpty(id)) return 0;
-        try {
-            return Integer.parseInt(id.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

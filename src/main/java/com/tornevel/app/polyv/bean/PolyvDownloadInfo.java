@@ -80,11 +80,4 @@ public class PolyvDownloadInfo {
     public void setTotal(long total) {
         this.total = total;
     }
-
-    @Override
-    public String toString() {
-        return "PolyvDownloadInfo{vid='" + vid + "', courseId='" + courseId + "', duration='" + duration
-                + "', filesize=" + filesize + ", bitrate=" + bitrate + ", url='" + url + "', title='" + title
-                + "', teacher='" + teacher + "', percent=" + percent + ", total=" + total + '}';
-    }
 }

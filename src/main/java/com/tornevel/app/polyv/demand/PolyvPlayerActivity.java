@@ -83,7 +83,8 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
         if (PlayMode.getPlayMode(getIntent().getIntExtra("playMode", PlayMode.portrait.getCode())) == PlayMode.landScape) {
             mMediaController.changeToLandscape();
         }
-        requestPlay(getIntent().getStringExtra("value"), parseId(getIntent().getStringExtra("param2")));
+        String courseId = getIntent().getStringExtra("param2");
+        requestPlay(getIntent().getStringExtra("value"), TextUtils.isEmpty(courseId) ? 0 : Integer.parseInt(courseId));
     }
 
     private void initVideo(RelativeLayout videoGroup) {
@@ -169,18 +170,6 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
         mWatchStart = 0;
         if (mCourseId != 0 && seconds > 0) {
             mPresenter.saveWatchTime(mCourseType, mCourseId, seconds);
-        }
-    }
-
-    /**
-     * Text ids that are missing or not numbers give 0.
-     */
-    protected static int parseId(String id) {
-        if (TextUtils.isEmpty(id)) return 0;
-        try {
-            return Integer.parseInt(id.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -8,9 +8,6 @@ import com.easefun.polyvsdk.video.PolyvVideoView;
  */
 public class PolyvErrorMessageUtils {
 
-    private PolyvErrorMessageUtils() {
-    }
-
     /**
      * 下载失败的提示
      */

@@ -7,9 +7,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusUtils {
 
-    private EventBusUtils() {
-    }
-
     /**
      * 注册订阅者；已注册的对象不会重复注册（EventBus 对重复注册会抛异常）。
      */

@@ -10,9 +10,6 @@ import android.view.WindowManager;
  */
 public class PolyvScreenUtils {
 
-    private PolyvScreenUtils() {
-    }
-
     public static boolean isLandscape(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class SwipeSmileRefreshView extends SwipeRefreshLayout {
 
-    public SwipeSmileRefreshView(Context context) {
-        super(context);
-    }
-
     public SwipeSmileRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

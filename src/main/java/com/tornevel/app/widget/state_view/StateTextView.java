@@ -15,19 +15,8 @@ public class StateTextView extends AppCompatTextView implements StateHelper<Stat
 
     private StateBaseHelper mHelper;
 
-    /**
-     * The shorter constructors chain to the three-argument one, so the helper is always created.
-     */
-    public StateTextView(Context context) {
-        this(context, null);
-    }
-
     public StateTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public StateTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         // The helper is created after super, so it gets an initialized view.
         mHelper = new StateBaseHelper(context, this, attrs);
     }

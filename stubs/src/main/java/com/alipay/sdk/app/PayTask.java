@@ -12,10 +12,7 @@ import java.util.Map;
 
 public class PayTask {
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Runs on a worker thread in the caller; returns resultStatus, result and memo. */

@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
 
 public abstract class PolyvBaseMediaController extends FrameLayout {
 
-    public PolyvBaseMediaController(Context context) {
-        super(context);
-    }
-
     public PolyvBaseMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PolyvBaseMediaController(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public abstract void show();

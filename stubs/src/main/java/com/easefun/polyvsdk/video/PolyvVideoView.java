@@ -19,6 +19,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.easefun.polyvsdk.ijk.widget.media.IRenderView;
+
 public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
     /** Play error: setVid was given no video id. */
@@ -36,8 +38,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private int state = STATE_IDLE;
     private int position;
     private PolyvBaseMediaController mediaController;
-    private boolean openMarquee = true;
-    private boolean autoContinue;
     private boolean needGestureDetector;
     private final Runnable prepared = this::onVideoPrepared;
 
@@ -51,17 +51,12 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private static final int GESTURE_HORIZONTAL = 3;
     private boolean lastUp;
     private boolean lastToLeft;
-
-    public PolyvVideoView(Context context) {
-        this(context, null);
-    }
+    private int aspectRatio;
+    /** Whether the PPT shown beside this playback may follow it: set once a video is prepared. */
+    private boolean pptResume;
 
     public PolyvVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PolyvVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -99,6 +94,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         if (state != STATE_PREPARED) return;
         // The video starts as soon as it is ready, as the SDK's player does.
         state = STATE_PLAYING;
+        pptResume = true;
         if (onPreparedListener != null) onPreparedListener.onPrepared();
     }
 
@@ -106,19 +102,48 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         this.mediaController = controller;
     }
 
-    /** Whether the moving watermark is drawn over the video. */
+    /** Whether the moving watermark is drawn over the video; the stand-in draws none. */
     public void setOpenMarquee(boolean openMarquee) {
-        this.openMarquee = openMarquee;
     }
 
-    /** Whether a video played before continues from where it was left. */
+    /** Whether a video played before continues from where it was left; the stand-in always starts over. */
     public void setAutoContinue(boolean autoContinue) {
-        this.autoContinue = autoContinue;
     }
 
     /** Whether touches are turned into the gesture callbacks. */
     public void setNeedGestureDetector(boolean needGestureDetector) {
         this.needGestureDetector = needGestureDetector;
+    }
+
+    public boolean getNeedGestureDetector() {
+        return needGestureDetector;
+    }
+
+    /**
+     * How the picture is fitted into the view (0 fit, 1 fill, ...).
+     *
+     * @return false when the ratio was already this one
+     */
+    public boolean setAspectRatio(int aspectRatio) {
+        if (this.aspectRatio == aspectRatio) return false;
+        this.aspectRatio = aspectRatio;
+        requestLayout();
+        return true;
+    }
+
+    /** The surface the picture is drawn on: none, as this view draws no picture. */
+    public IRenderView getRenderView() {
+        return null;
+    }
+
+    /** Set by a PPT view beside this playback: false while it reloads its data. */
+    public void setPPTStatus(boolean pptResume) {
+        this.pptResume = pptResume;
+    }
+
+    /** Whether the PPT beside this playback may follow it: true once a video was prepared. */
+    public boolean isPPTResume() {
+        return pptResume;
     }
 
     public void start() {
@@ -166,10 +191,9 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         if (mediaController != null) mediaController.hide();
     }
 
-    /** Releases the video and drops every listener. */
+    /** Releases the video and lets go of the controls. */
     public void destroy() {
         release();
-        clearListeners();
         mediaController = null;
     }
 

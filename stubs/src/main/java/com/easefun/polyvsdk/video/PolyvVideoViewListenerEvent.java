@@ -24,9 +24,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener;
 public abstract class PolyvVideoViewListenerEvent extends FrameLayout {
 
     protected IPolyvOnPreparedListener2 onPreparedListener;
-    protected IPolyvOnVideoStatusListener onVideoStatusListener;
     protected IPolyvOnVideoPlayErrorListener2 onVideoPlayErrorListener;
-    protected IPolyvOnErrorListener2 onErrorListener;
     protected IPolyvOnGestureLeftUpListener onGestureLeftUpListener;
     protected IPolyvOnGestureLeftDownListener onGestureLeftDownListener;
     protected IPolyvOnGestureRightUpListener onGestureRightUpListener;
@@ -35,24 +33,24 @@ public abstract class PolyvVideoViewListenerEvent extends FrameLayout {
     protected IPolyvOnGestureSwipeRightListener onGestureSwipeRightListener;
     protected IPolyvOnGestureClickListener onGestureClickListener;
 
-    public PolyvVideoViewListenerEvent(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public PolyvVideoViewListenerEvent(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnPreparedListener(IPolyvOnPreparedListener2 l) {
         onPreparedListener = l;
     }
 
+    /** The stand-in reaches no video cloud, so it never has a status to report. */
     public void setOnVideoStatusListener(IPolyvOnVideoStatusListener l) {
-        onVideoStatusListener = l;
     }
 
     public void setOnVideoPlayErrorListener(IPolyvOnVideoPlayErrorListener2 l) {
         onVideoPlayErrorListener = l;
     }
 
+    /** The stand-in's player never fails, so this listener is never called. */
     public void setOnErrorListener(IPolyvOnErrorListener2 l) {
-        onErrorListener = l;
     }
 
     public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener l) {
@@ -81,20 +79,5 @@ public abstract class PolyvVideoViewListenerEvent extends FrameLayout {
 
     public void setOnGestureClickListener(IPolyvOnGestureClickListener l) {
         onGestureClickListener = l;
-    }
-
-    /** Drops every listener, so nothing is called back after the view is destroyed. */
-    protected void clearListeners() {
-        onPreparedListener = null;
-        onVideoStatusListener = null;
-        onVideoPlayErrorListener = null;
-        onErrorListener = null;
-        onGestureLeftUpListener = null;
-        onGestureLeftDownListener = null;
-        onGestureRightUpListener = null;
-        onGestureRightDownListener = null;
-        onGestureSwipeLeftListener = null;
-        onGestureSwipeRightListener = null;
-        onGestureClickListener = null;
     }
 }

@@ -15,9 +15,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private int mScrollOffset;
     private int mContentHeight;
 
-    public FlexboxLayoutManager() {
-    }
-
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

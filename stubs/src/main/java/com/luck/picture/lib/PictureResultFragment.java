@@ -21,9 +21,6 @@ public class PictureResultFragment extends Fragment {
 
     private Callback mCallback;
 
-    public PictureResultFragment() {
-    }
-
     static void start(Activity activity, Intent intent, Callback callback) {
         FragmentManager fm = activity.getFragmentManager();
         PictureResultFragment fragment = (PictureResultFragment) fm.findFragmentByTag(TAG);

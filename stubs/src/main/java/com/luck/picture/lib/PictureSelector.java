@@ -37,7 +37,6 @@ public final class PictureSelector {
     private static final int MAX_SIDE = 1280;
 
     private final WeakReference<Activity> mActivity;
-    private int mThemeStyle;
 
     private PictureSelector(Activity activity) {
         mActivity = new WeakReference<>(activity);
@@ -49,7 +48,6 @@ public final class PictureSelector {
 
     /** Theme of the picker screens; the platform chooser and the preview keep their own look. */
     public PictureSelector themeStyle(int themeStyleId) {
-        mThemeStyle = themeStyleId;
         return this;
     }
 

@@ -15,9 +15,4 @@ public abstract class Area {
     public String getAreaName() {
         return areaName;
     }
-
-    @Override
-    public String toString() {
-        return areaName;
-    }
 }

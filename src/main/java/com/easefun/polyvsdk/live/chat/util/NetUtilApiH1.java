@@ -141,7 +141,7 @@ public abstract class NetUtilApiH1 {
      * With a listener, fail runs later on the handler thread and is followed by shutdown. Without
      * one, shutdown happens at once on the current thread. Each call overwrites runnable.
      */
-    protected void callOnFail(final NetUtilApiListener listener, final String msg, final int type) {
+    public void callOnFail(final NetUtilApiListener listener, final String msg, final int type) {
 
         if (listener != null) {
             runnable = new Runnable() {
@@ -159,7 +159,7 @@ public abstract class NetUtilApiH1 {
      * onListener is called only when listener is non-null. With a null listener it is skipped and
      * shutdown runs at once.
      */
-    protected void callOnSuccess(NetUtilApiListener listener, final NetUtilOnListener onListener) {
+    public void callOnSuccess(NetUtilApiListener listener, final NetUtilOnListener onListener) {
         if (listener != null) {
             runnable = new Runnable() {
                 @Override
@@ -213,7 +213,7 @@ public abstract class NetUtilApiH1 {
         });
     }
 
-    protected void getData(final NetUtilApiListener listener, final NetUtilCallListener callListener, final int[] failType) {
+    protected void getData(final NetUtilApiListener listener, final NetUtilCallListener callListener, final int... failType) {
         executorService.submit(new Runnable() {
             @Override
             public void run() {

@@ -34,11 +34,6 @@ public class CourseResponse extends ObjectResponseV2<CourseResponse.CourseBean> 
             return 0;
         }
 
-        @Override
-        public int getLevel() {
-            return 0;
-        }
-
         public String getTitle() {
             return title;
         }

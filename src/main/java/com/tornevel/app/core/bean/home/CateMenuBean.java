@@ -22,11 +22,6 @@ public class CateMenuBean extends AbstractExpandableItem<CateMenuChildBean> impl
         return 0;
     }
 
-    @Override
-    public int getLevel() {
-        return 0;
-    }
-
     public String getTitle() {
         return title;
     }

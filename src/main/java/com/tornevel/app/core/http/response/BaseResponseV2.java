@@ -18,15 +18,7 @@ public class BaseResponseV2 {
         return key;
     }
 
-    public void setKey(int key) {
-        this.key = key;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -14,8 +14,4 @@ public class ObjectResponseV2<T> extends BaseResponseV2 {
     public T getData() {
         return data;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

@@ -1,6 +1,5 @@
 package com.tornevel.app.mvp.ui.dialog;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +29,7 @@ import com.tornevel.app.core.request.PageRequest;
 import com.tornevel.app.live.playback.activity.PolyvPbPlayerActivity;
 import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 import com.tornevel.app.utils.RxUtils;
+import com.tornevel.app.utils.SoftInputUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +189,7 @@ public class SearchDialogFragment extends DialogFragment {
             Toast.makeText(getContext(), R.string.dialog_search_hint, Toast.LENGTH_SHORT).show();
             return;
         }
-        hideSoftInput();
+        SoftInputUtil.hideSoftInput(getContext(), mEtSearch);
         SearchBean searchBean = new SearchBean();
         searchBean.setKey(key);
         searchBean.setCreateTime(System.currentTimeMillis());
@@ -252,13 +251,6 @@ public class SearchDialogFragment extends DialogFragment {
         mHistoryLayout.setVisibility(View.GONE);
         mLvResult.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
         mTvEmpty.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(mEtSearch.getWindowToken(), 0);
-        }
     }
 
     /**

@@ -20,10 +20,6 @@ public class FileReaderView extends FrameLayout {
 
     private final TextView mText;
 
-    public FileReaderView(Context context) {
-        this(context, null);
-    }
-
     public FileReaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mText = new TextView(context);

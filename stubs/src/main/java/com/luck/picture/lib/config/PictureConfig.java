@@ -8,7 +8,4 @@ public final class PictureConfig {
 
     /** Media type for images. */
     public static final int TYPE_IMAGE = 1;
-
-    private PictureConfig() {
-    }
 }

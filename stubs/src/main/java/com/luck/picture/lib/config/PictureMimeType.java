@@ -6,9 +6,6 @@ package com.luck.picture.lib.config;
 
 public final class PictureMimeType {
 
-    private PictureMimeType() {
-    }
-
     public static int ofImage() {
         return PictureConfig.TYPE_IMAGE;
     }

@@ -11,9 +11,6 @@ public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
 
-    public LocalMedia() {
-    }
-
     /** Where the picture was picked from: a file path or a content:// Uri string. */
     public String getPath() {
         return path;

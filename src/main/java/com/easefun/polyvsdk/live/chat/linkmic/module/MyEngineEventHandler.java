@@ -172,7 +172,7 @@ public class MyEngineEventHandler {
 
         @Override
         public void onRemoteVideoStats(RemoteVideoStats stats) {
-            Log.d(TAG, "onRemoteVideoStats " + stats.uid + " " + stats.delay + " " + stats.receivedBitrate + " " + stats.receivedFrameRate + " " + stats.width + " " + stats.height + " " + stats.rxStreamType);
+            Log.d(TAG, "onRemoteVideoStats " + stats.uid + " " + stats.delay + " " + stats.receivedBitrate + " " + stats.rendererOutputFrameRate + " " + stats.width + " " + stats.height + " " + stats.rxStreamType);
 
             for (AGEventHandler handler : mEventHandlerList.keySet()) {
                 handler.onExtraCallback(10, stats);

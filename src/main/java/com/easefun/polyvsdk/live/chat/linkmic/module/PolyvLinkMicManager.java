@@ -171,7 +171,7 @@ public class PolyvLinkMicManager implements IPolyvLinkMicManager {
     }
 
     private int enableAudioVolumeIndication(int interval, int smooth) {
-        return mWorkerThread.getRtcEngine().enableAudioVolumeIndication(interval, smooth);
+        return mWorkerThread.getRtcEngine().enableAudioVolumeIndication(interval, smooth, false);
     }
 
     private int setSpeakerphoneVolume(int volume) {

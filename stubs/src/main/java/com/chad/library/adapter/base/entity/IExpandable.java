@@ -13,7 +13,4 @@ public interface IExpandable<T> {
     void setExpanded(boolean expanded);
 
     List<T> getSubItems();
-
-    /** Nesting level of the item, 0 for a top-level one. */
-    int getLevel();
 }

@@ -1,0 +1,108 @@
+package com.tornevel.app;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tornevel.app.mvp.ui.mine.AddActivity;
+import com.tornevel.app.mvp.ui.mine.AddressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * AddressActivity: the user's addresses bound by AddressAdapter in a RecyclerView inside the
+ * SmartRefreshLayout, ten to a page from the server, with the row buttons' actions.
+ */
+public class AddressActivityTest extends BaseAppTest {
+    private static final String HAIDIAN = "北京市,北京市,海淀区";
+
+    /** Page 1 binds ten rows, scrolling to the end appends page 2, a pull-down reloads page 1. */
+    @Test
+    public void pagesLoadMoreAndPullToRefresh() {
+        signIn(PHONE_2);
+        for (int i = 1; i <= 12; i++) addAddress("学院路 " + i + " 号");
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.address_rv);
+        idle(100);
+        // The first address became the default; the rest follow newest first.
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(HAIDIAN + "学院路 1 号", details(list, 0));
+        assertTrue(row(list, 0).findViewById(R.id.address_tag).isSelected());
+        assertEquals(HAIDIAN + "学院路 12 号", details(list, 1));
+
+        list.scrollBy(0, 100000);
+        idle(500);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        assertEquals(HAIDIAN + "学院路 2 号", details(list, 11));
+
+        addAddress("学院路 13 号");
+        list.scrollToPosition(0);
+        idle(100);
+        drag(screen.findViewById(R.id.address_srl), 50, 450);
+        idle(500);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(HAIDIAN + "学院路 13 号", details(list, 1));
+    }
+
+    /** The default tag makes that address the default, delete removes it, edit opens AddActivity on it. */
+    @Test
+    public void rowButtonsSetDefaultDeleteAndEdit() {
+        signIn(PHONE_1);
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.address_rv);
+        assertEquals(HAIDIAN + "学院路 19 号", details(list, 0));
+        assertEquals("上海市,上海市,杨浦区邯郸路 220 号", details(list, 1));
+
+        row(list, 1).findViewById(R.id.address_tag).performClick();
+        assertEquals("修改成功", toast());
+        assertEquals("上海市,上海市,杨浦区邯郸路 220 号", details(list, 0));
+        assertTrue(row(list, 0).findViewById(R.id.address_tag).isSelected());
+        assertFalse(row(list, 1).findViewById(R.id.address_tag).isSelected());
+
+        row(list, 1).findViewById(R.id.address_btn_del).performClick();
+        assertEquals("删除成功", toast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, dataManager().queryAddress(map("token", dataManager().getToken(), "pageNum", 1,
+                "pageSize", 10)).blockingFirst().getAddressResponse().getContent().size());
+
+        row(list, 0).findViewById(R.id.address_btn_edit).performClick();
+        AddActivity edit = next(AddActivity.class);
+        assertEquals("上海市,上海市,杨浦区", ((TextView) edit.findViewById(R.id.add_tv_area)).getText().toString());
+        assertEquals("邯郸路 220 号", ((TextView) edit.findViewById(R.id.add_tv_details)).getText().toString());
+    }
+
+    private static void addAddress(String address) {
+        dataManager().editUserAddr(map("token", dataManager().getToken(), "acceptName", "王芳",
+                "province", "北京市", "city", "北京市", "area", "海淀区", "address", address,
+                "mobile", PHONE_2, "isDefault", "0")).blockingFirst();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A row's address line: area then street. */
+    private static String details(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.address_details)).getText().toString();
+    }
+
+    /** A finger pulled down (or up) over the view. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+}
