@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,7 +102,7 @@ public class AppHost {
                 shadowOf(top()).setCurrentFocus(target);
                 ((EditText) target).setText(word.length > 2 ? word[2] : "");
             } else if (word[0].equals("tap") && target != null) {
-                target.performClick();
+                tap(target);
             } else if (word[0].equals("back")) {
                 top().onBackPressed();
             } else if (!word[0].equals("wait")) {
@@ -109,6 +110,22 @@ public class AppHost {
             }
             settle(word[0].equals("wait") ? Long.parseLong(word[1]) : 1000);
             show();
+        }
+
+        /** Taps as a finger does: the view, or the nearest one up that takes clicks, or its list row. */
+        private void tap(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable() || v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
         }
 
         /** Lets time pass on the main looper and follows the activities the app starts and ends. */
