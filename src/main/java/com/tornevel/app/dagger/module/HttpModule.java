@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * description 网络注入
  * <p>
- * 后端地址：系统属性 {@code api.server}（如 {@code http://127.0.0.1:18080}），只在本类读取。
+ * 后端地址：系统属性 {@code api.server}（如 {@code http://127.0.0.1:18080}），应用的请求只在本类读取它。
  * 设置后，每个请求（ShopApis.HOST 下的相对路径和写全的 https 地址都一样）的 scheme、host、port
  * 都改成它的，路径和参数不变；没有设置时请求按代码里写的地址发出。
  * <p>
