@@ -24,7 +24,7 @@ import com.tornevel.app.widget.PolyvPlayerVideoMediaController;
 /**
  * 点播播放页：播放一个视频，并记录观看时长
  * <p>
- * Extras: "value" the video id, "playMode" a {@link PlayMode} code, "param2" the course id as text.
+ * Extras: "value" the video id, "playMode" a {@link PlayMode}, "param2" the course id as text.
  * With a course id, the server is asked first (getVideoPlay) and the video plays only when it
  * agrees; without one the video plays at once.
  */
@@ -59,7 +59,7 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
 
     public static Intent newIntent(Context context, PlayMode playMode, String vid) {
         return new Intent(context, PolyvPlayerActivity.class)
-                .putExtra("playMode", playMode.getCode())
+                .putExtra("playMode", playMode)
                 .putExtra("value", vid);
     }
 
@@ -80,7 +80,7 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
         mLoadingView = findViewById(R.id.polyv_player_loading);
         initVideo(findViewById(R.id.polyv_player_group));
 
-        if (PlayMode.getPlayMode(getIntent().getIntExtra("playMode", PlayMode.portrait.getCode())) == PlayMode.landScape) {
+        if (getIntent().getSerializableExtra("playMode") == PlayMode.landScape) {
             mMediaController.changeToLandscape();
         }
         String courseId = getIntent().getStringExtra("param2");
@@ -214,33 +214,10 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
     }
 
     /**
-     * 播放模式，以 code 放在 "playMode" 中传递
+     * 播放模式，放在 "playMode" 中传递
      */
     public enum PlayMode {
-        landScape(3),
-        portrait(4);
-
-        private final int code;
-
-        PlayMode(int code) {
-            this.code = code;
-        }
-
-        public int getCode() {
-            return code;
-        }
-
-        /**
-         * 3、4 以外的 code 返回 null
-         */
-        public static PlayMode getPlayMode(int playModeCode) {
-            switch (playModeCode) {
-                case 3:
-                    return PlayMode.landScape;
-                case 4:
-                    return PlayMode.portrait;
-            }
-            return null;
-        }
+        landScape,
+        portrait
     }
 }
