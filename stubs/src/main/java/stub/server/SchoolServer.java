@@ -72,7 +72,7 @@ public final class SchoolServer {
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     private static final Gson GSON = new Gson();
 
-    private interface Handler {
+    interface Handler {
         Object handle(Req r, Matcher m) throws Exception;
     }
 
@@ -89,7 +89,7 @@ public final class SchoolServer {
     }
 
     /** A file part of a multipart request. */
-    private static final class Part {
+    static final class Part {
         final String name, fileName, contentType;
         final byte[] bytes;
 
@@ -102,7 +102,7 @@ public final class SchoolServer {
     }
 
     /** An answer that is not JSON (files, pages). */
-    private static final class Raw {
+    static final class Raw {
         final int status;
         final String contentType;
         final byte[] bytes;
@@ -115,7 +115,7 @@ public final class SchoolServer {
     }
 
     /** One request: query, form and JSON fields, file parts, headers. */
-    private static final class Req {
+    static final class Req {
         HttpExchange ex;
         String method, path, base;
         final Map<String, String> params = new HashMap<>();
@@ -215,7 +215,7 @@ public final class SchoolServer {
 
     // ---------------------------------------------------------------- routes
 
-    private void on(String method, String pathEnd, Handler h) {
+    void on(String method, String pathEnd, Handler h) {
         routes.add(new Route(method, Pattern.compile(pathEnd + "$"), h));
     }
 
@@ -421,7 +421,7 @@ public final class SchoolServer {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
@@ -431,7 +431,7 @@ public final class SchoolServer {
         return out.toByteArray();
     }
 
-    private static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -439,25 +439,25 @@ public final class SchoolServer {
         return m;
     }
 
-    private static Map<String, Object> ok(String message) {
+    static Map<String, Object> ok(String message) {
         return obj("key", 0, "message", message);
     }
 
     /** Success with the payload under "data" (beans extending ObjectResponseV2). */
-    private static Map<String, Object> data(String message, Object data) {
+    static Map<String, Object> data(String message, Object data) {
         return obj("key", 0, "message", message, "data", data);
     }
 
     /** Success with the payload under "response" (beans that read the "response" field). */
-    private static Map<String, Object> response(String message, Object response) {
+    static Map<String, Object> response(String message, Object response) {
         return obj("key", 0, "message", message, "response", response);
     }
 
-    private static Map<String, Object> fail(int key, String message) {
+    static Map<String, Object> fail(int key, String message) {
         return obj("key", key, "message", message);
     }
 
-    private static Map<String, Object> refuse(String message) {
+    static Map<String, Object> refuse(String message) {
         return fail(1, message);
     }
 
@@ -466,7 +466,7 @@ public final class SchoolServer {
     }
 
     /** The signed-in user: token from the "token" header, else from a "token" field. */
-    private User user(Req r) {
+    User user(Req r) {
         Integer id = login.userOf(r.ex.getRequestHeaders().getFirst("token"));
         if (id == null) id = login.userOf(r.params.get("token"));
         if (id == null && r.json != null && r.json.has("token") && r.json.get("token").isJsonPrimitive()) {
@@ -475,12 +475,12 @@ public final class SchoolServer {
         return id == null ? null : state.user(id);
     }
 
-    private static String abs(Req r, String path) {
+    static String abs(Req r, String path) {
         if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")) return path;
         return r.base + path;
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 
@@ -1403,7 +1403,7 @@ public final class SchoolServer {
         return new Raw(404, "text/plain;charset=UTF-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String contentType(String path) {
+    static String contentType(String path) {
         String p = path.toLowerCase();
         if (p.endsWith(".pdf")) return "application/pdf";
         if (p.endsWith(".txt")) return "text/plain;charset=UTF-8";
