@@ -1,11 +1,13 @@
 package com.tornevel.app;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.tornevel.app.app.Constants;
 import com.tornevel.app.mvp.ui.dialog.ChooseDialogFragment;
 import com.tornevel.app.mvp.ui.login.LoginActivity;
 import com.tornevel.app.mvp.ui.main.ClockInFragment;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
@@ -78,9 +82,12 @@ public class MainTest extends BaseAppTest {
             if (thread.getName().equals("version-update")) thread.join(10000);
         }
         idle(100);
-        // The server has no such apk (404).
         assertFalse(progress.isShowing());
-        assertEquals("下载失败", toast());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/download/update.apk"));
+        assertTrue(new File(Constants.DOWNLOAD_DIR, "update.apk").length() > 0);
     }
 
     @Test

@@ -95,6 +95,9 @@ public class PersonalActivity extends BaseMVPActivity<MinePresenter> implements 
             case R.id.iv_back:
                 onBackPressedSupport();
                 break;
+            case R.id.mine_btn_times:
+                chooseYears();
+                break;
             case R.id.add_btn_right:
                 updateInfo();
                 break;
@@ -141,7 +144,7 @@ public class PersonalActivity extends BaseMVPActivity<MinePresenter> implements 
         String intentionSchool = mMineTvWantSchool.getText().toString().trim();
         String intentionProfessional = mMineTvWantProfessional.getText().toString().trim();
 
-        mPresenter.updateUser(truename, "", "", "", "", "", "", "", "");
+        mPresenter.updateUser(truename, "", email, mobile, graduationYear, attendSchool, professional, intentionSchool, intentionProfessional);
     }
 
     @Override

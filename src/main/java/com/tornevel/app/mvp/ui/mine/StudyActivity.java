@@ -47,7 +47,7 @@ public class StudyActivity extends BaseMVPActivity<StudyPresenter> implements St
 
     @OnClick(R.id.company_btn_confirm)
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.card_btn_confirm) {
+        if (view.getId() == R.id.company_btn_confirm) {
             // The text is trimmed, and an empty number is still sent on, because this screen does
             // no check of its own.
             String no = mCardEtNum.getText().toString().trim();
