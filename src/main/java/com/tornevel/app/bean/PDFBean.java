@@ -14,6 +14,10 @@ public class PDFBean {
         this.fileSize = fileSize;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     /**
      * Absolute path of the file, as PDFActivity opens it.
      */

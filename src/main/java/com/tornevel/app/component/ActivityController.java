@@ -2,6 +2,8 @@ package com.tornevel.app.component;
 
 import android.app.Activity;
 
+import com.tornevel.app.mvp.ui.main.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +55,10 @@ public class ActivityController {
     }
 
     /**
-     * 关闭栈顶的 Activity
+     * 关闭栈顶的 Activity；栈顶是首页 MainActivity（由标签页的网页切换标签）时保留它
      */
     public synchronized void removeTopActivity() {
-        if (mActivities.isEmpty()) {
+        if (mActivities.isEmpty() || mActivities.get(mActivities.size() - 1) instanceof MainActivity) {
             return;
         }
         Activity top = mActivities.remove(mActivities.size() - 1);

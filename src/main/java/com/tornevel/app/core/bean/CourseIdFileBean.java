@@ -8,6 +8,11 @@ public class CourseIdFileBean {
     private String fileName;
     private String path;
 
+    public CourseIdFileBean(String fileName, String path) {
+        this.fileName = fileName;
+        this.path = path;
+    }
+
     public String getFileName() {
         return fileName;
     }

@@ -1,7 +1,13 @@
 package com.tornevel.app.core.bean.third;
 
 /**
- * Reply of WeChat's sns/userinfo. No caller reads any field, so none is declared.
+ * Reply of WeChat's sns/userinfo: the unionid that WXBindEvent carries.
  */
 public class WXUserBean {
+
+    private String unionid;
+
+    public String getUnionid() {
+        return unionid;
+    }
 }

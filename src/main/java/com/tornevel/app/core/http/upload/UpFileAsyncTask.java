@@ -19,8 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Uploads one file as a raw POST body off the main thread. Begin and error reach the listener
- * through MyHandler.
+ * Uploads one file as a raw POST body off the main thread. Begin, the server's answer and error
+ * reach the listener through MyHandler.
  */
 public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
 
@@ -68,6 +68,12 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
         Log.i("onPostExecute", s + "--");
+        if (success) {
+            Message message = new Message();
+            message.what = MSG_SECCESS;
+            message.obj = s;
+            mMyHandler.sendMessage(message);
+        }
     }
 
     private String uploadFile(File file) {
@@ -123,6 +129,7 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
                 buffer.append(line).append("\n");
             }
             resultStr = buffer.toString();
+            success = true;
 
             reader.close();
         } catch (Exception e) {

@@ -71,9 +71,9 @@ public class CourseActivity extends BaseMVPActivity<CourseListPresenter> impleme
         mUnZipLoading = new ProgressDialog(this);
         mUnZipLoading.setMessage("解压中...");
         mFragments = new ArrayList<>();
-        // "param1" is read as an int and defaults to 0 when absent. It goes to the list fragment
-        // along with four zero arguments.
-        mFragments.add(CourseListFragment.getInstance(getIntent().getIntExtra("param1",0),0,0,0,0));
+        // "param1" is the course id as a string. It goes to the list fragment as its course id
+        // (param2), the other arguments zero.
+        mFragments.add(CourseListFragment.getInstance(0,Integer.parseInt(getIntent().getStringExtra("param1")),0,0,0));
         mFragments.add(CourseTestFragment.getInstance(null,null));
         mCustomTabEntities = new ArrayList<>();
         // Tab titles are matched to mFragments by index: 0 is the list and 1 is the test. Keep
@@ -126,9 +126,9 @@ public class CourseActivity extends BaseMVPActivity<CourseListPresenter> impleme
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.course_btn_download:
-                // Forwards the same int "param1" to CourseDownloadActivity, which reads it back as
-                // an int with default 0.
-                startActivity(new Intent(getApplicationContext(), CourseDownloadActivity.class).putExtra("param1", getIntent().getIntExtra("param1", 0)));
+                // Forwards the course id as an int "param1", which CourseDownloadActivity reads
+                // back as an int with default 0.
+                startActivity(new Intent(getApplicationContext(), CourseDownloadActivity.class).putExtra("param1", Integer.parseInt(getIntent().getStringExtra("param1"))));
 
                 break;
             case R.id.course_btn_service:

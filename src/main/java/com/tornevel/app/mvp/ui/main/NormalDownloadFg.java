@@ -60,11 +60,12 @@ public class NormalDownloadFg extends BaseMVPFragment<DownloadPresenter> impleme
         isInnerFragment = true;
         mPDFBeans = new ArrayList<>();
         mEmptyView = LayoutInflater.from(_mActivity).inflate(R.layout.download_empty, null);
+        mDownloadAdapter = new DownloadAdapter(R.layout.list_item_pdf, new ArrayList<>());
         mDownloadAdapter.setEmptyView(mEmptyView);
-        // A tapped row opens PDFActivity and passes that item's file part as "param1".
+        // A tapped row opens PDFActivity and passes that item's file path as "param1".
         mDownloadAdapter.setOnItemClickListener(((adapter, view, position) -> {
             startActivity(new Intent(getActivity().getApplicationContext(), PDFActivity.class)
-                    .putExtra("param1", ((PDFBean) adapter.getData().get(position)).getFilePart()));
+                    .putExtra("param1", ((CourseIdFileBean) adapter.getData().get(position)).getPath()));
         }));
 
         mFgDownloadRv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -77,6 +78,7 @@ public class NormalDownloadFg extends BaseMVPFragment<DownloadPresenter> impleme
     @Override
     public void setFileData(List<PDFBean> files) {
         if (files == null) return;
+        for (PDFBean file : files) mDownloadAdapter.addData(new CourseIdFileBean(file.getFileName(), file.getFilePart()));
     }
 
     @Override
