@@ -2,9 +2,14 @@ package com.tornevel.app;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.tornevel.app.core.bean.course.CourseChildBean;
+import com.tornevel.app.core.bean.course.CourseResponse;
 import com.tornevel.app.mvp.ui.course.CourseActivity;
+import com.tornevel.app.mvp.ui.course.CourseDownloadActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,16 +19,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CourseActivity: its CommonTabLayout and ViewPager follow each other. */
+/** CourseActivity: the course's lessons, its handout's course id, and its tabs and pages following each other. */
 public class CourseActivityTest extends BaseAppTest {
+
+    @Test
+    public void listsTheCourseLessonsAndHandsItsIdToTheHandout() {
+        signIn(PHONE_1);
+        CourseActivity screen = open();
+        RecyclerView lessons = screen.findViewById(R.id.fg_course_list_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) lessons.getAdapter();
+        assertEquals("第一章 函数与极限", ((CourseResponse.CourseBean) adapter.getData().get(0)).getTitle());
+        assertEquals("函数的概念与性质", ((CourseChildBean) adapter.getData().get(1)).getTitle());
+
+        tap(screen, R.id.course_btn_download);
+        CourseDownloadActivity handout = next(CourseDownloadActivity.class);
+        assertEquals(101, handout.getSupportFragmentManager().findFragmentByTag("course_download").getArguments().getInt("param2"));
+    }
 
     @Test
     public void tabTapTurnsPageAndSwipeMovesTab() {
         signIn(PHONE_1);
-        // As NormalCourseFragment opens it for a course.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
-                .putExtra("param1", "101").putExtra("param2", "高等数学强化班").putExtra("param3", "");
-        CourseActivity screen = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        CourseActivity screen = open();
         CommonTabLayout tabs = screen.findViewById(R.id.course_tab);
         ViewPager pager = screen.findViewById(R.id.course_vp);
         assertEquals(0, pager.getCurrentItem());
@@ -35,5 +51,12 @@ public class CourseActivityTest extends BaseAppTest {
         pager.setCurrentItem(0);
         assertTrue(tabs.getChildAt(0).isSelected());
         assertFalse(tabs.getChildAt(1).isSelected());
+    }
+
+    /** As NormalCourseFragment opens it for a course. */
+    private static CourseActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
+                .putExtra("param1", "101").putExtra("param2", "高等数学强化班").putExtra("param3", "");
+        return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
     }
 }
