@@ -3,13 +3,23 @@ package com.tornevel.app.host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +44,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.SchoolServer;
 
@@ -46,9 +61,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the stand-in school server, then the app under Robolectric from the
  * manifest's launcher, and acts as the user. Commands come one a line on standard input:
- * {@code type <id> <text>}, {@code tap <id or text>}, {@code wait <ms>}, {@code back}. After the
- * launch delay and after each command it prints the activity on screen, the texts of its visible
- * views, and the path of a PNG screenshot.
+ * {@code type <id> <text>}, {@code tap <id or text>}, {@code wait <ms>}, {@code back},
+ * {@code allow}, {@code deny}, {@code pick <file>...}, {@code scroll <id> <position>}, {@code pull <id>},
+ * {@code enter <id>}. After the launch delay and after each command it prints the activity on screen,
+ * the texts of its visible views, and the path of a PNG screenshot.
  */
 public class AppHost {
 
@@ -63,7 +79,11 @@ public class AppHost {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+        /** Outside screens the app started for a result (permission dialog, picker, camera), latest first. */
+        private final Deque<Map.Entry<ActivityController<? extends Activity>, Intent>> asked = new ArrayDeque<>();
         private int shots;
+        /** Reads the starts of every activity, latest first: the list is the platform's, not one activity's. */
+        private final ShadowActivity platform = new ShadowActivity();
 
         @Test
         public void run() throws Exception {
@@ -77,7 +97,7 @@ public class AppHost {
             open(launcher.setClassName(app, info.activityInfo.name));
             step("wait 2500");
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-            for (String line; (line = in.readLine()) != null; ) {
+            for (String line; !activities.isEmpty() && (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty()) step(line.trim());
             }
             server.stop();
@@ -87,6 +107,9 @@ public class AppHost {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> below = activities.peek();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> old : activities) old.get().finish();
+            }
             if (below != null) below.pause();
             activities.push(Robolectric.buildActivity(type, intent).setup());
             if (below != null) below.stop();
@@ -103,8 +126,23 @@ public class AppHost {
                 ((EditText) target).setText(word.length > 2 ? word[2] : "");
             } else if (word[0].equals("tap") && target != null) {
                 tap(target);
+            } else if (word[0].equals("back") && !asked.isEmpty()) {
+                answer(asked.pop(), Activity.RESULT_CANCELED, null);
             } else if (word[0].equals("back")) {
-                top().onBackPressed();
+                Window.Callback focused = dialog() != null ? dialog() : top();
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (word[0].matches("allow|deny") && latest(true) != null) {
+                permit(latest(true), word[0].equals("allow"));
+            } else if (word[0].equals("pick") && word.length > 1 && latest(false) != null) {
+                pick(latest(false), command.substring(5).trim().split(" +"));
+            } else if (word[0].equals("scroll") && word.length > 2 && target != null) {
+                scroll(target, Integer.parseInt(word[2]));
+            } else if (word[0].equals("pull") && target != null) {
+                pull(target);
+            } else if (word[0].equals("enter") && target instanceof TextView) {
+                int action = ((TextView) target).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                ((TextView) target).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             } else if (!word[0].equals("wait")) {
                 System.out.println("  nothing to " + word[0] + " on this screen");
             }
@@ -128,13 +166,86 @@ public class AppHost {
             }
         }
 
+        /** The latest pending permission request (or, with false, the latest picker or camera). */
+        private Map.Entry<ActivityController<? extends Activity>, Intent> latest(boolean permission) {
+            for (Map.Entry<ActivityController<? extends Activity>, Intent> request : asked) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getValue().getAction()) == permission) return request;
+            }
+            return null;
+        }
+
+        /** Answers as the platform's permission dialog: allow grants what was asked, deny keeps it refused. */
+        private void permit(Map.Entry<ActivityController<? extends Activity>, Intent> request, boolean allow) {
+            String[] names = request.getValue().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) results[i] = RuntimeEnvironment.getApplication().checkSelfPermission(names[i]);
+            answer(request, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        }
+
+        /** Answers as a picker does with the files (the camera stores the first where it was told). */
+        private void pick(Map.Entry<ActivityController<? extends Activity>, Intent> request, String[] paths) throws Exception {
+            List<Uri> uris = new ArrayList<>();
+            for (String path : paths) uris.add(Uri.fromFile(new File(path).getAbsoluteFile()));
+            Uri output = request.getValue().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent data = new Intent().setData(uris.get(0));
+            if (output != null) {
+                File file = new File(paths[0]);
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                        .registerInputStreamSupplier(output, () -> { try { return Files.newInputStream(file.toPath()); } catch (Exception e) { throw new RuntimeException(e); } });
+                data = null;
+            } else if (uris.size() > 1) {
+                data.setClipData(ClipData.newRawUri(null, uris.get(0)));
+                for (Uri uri : uris.subList(1, uris.size())) data.getClipData().addItem(new ClipData.Item(uri));
+            }
+            answer(request, Activity.RESULT_OK, data);
+        }
+
+        /** Hands the result to the activity that asked and brings it back to the front. */
+        private void answer(Map.Entry<ActivityController<? extends Activity>, Intent> request, int resultCode, Intent data) {
+            asked.remove(request);
+            ActivityController<? extends Activity> controller = request.getKey();
+            boolean picker = !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.getValue().getAction());
+            if (picker) controller.restart();
+            shadowOf(controller.get()).receiveResult(request.getValue(), resultCode, data);
+            controller.resume();
+        }
+
+        /** Scrolls the list as a finger does until the row at position shows. */
+        private void scroll(View list, int position) {
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(position);
+            else if (list instanceof AdapterView) ((AdapterView<?>) list).setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** A finger dragged down the view from its top. */
+        private void pull(View view) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            long t = SystemClock.uptimeMillis();
+            View root = window();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, at[1] + 10 + 60 * i, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, at[1] + 610, 0));
+        }
+
         /** Lets time pass on the main looper and follows the activities the app starts and ends. */
         private void settle(long millis) throws Exception {
             for (long done = 0; done < millis; done += 100) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                    if (next.getComponent() != null) open(next);
+                List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+                for (ShadowActivity.IntentForResult next; (next = platform.getNextStartedActivityForResult()) != null; ) {
+                    started.add(0, next);
+                }
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+                for (ShadowActivity.IntentForResult next : started) {
+                    if (next.intent.getComponent() != null) open(next.intent);
+                    else if (next.requestCode >= 0) cover(next.intent);
                 }
                 for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                     if (!controller.get().isFinishing()) continue;
@@ -146,17 +257,28 @@ public class AppHost {
             }
         }
 
+        /** An outside screen now covers the top activity, as a picker or the permission dialog does. */
+        private void cover(Intent intent) {
+            asked.push(new AbstractMap.SimpleEntry<>(activities.peek(), intent));
+            activities.peek().pause();
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) activities.peek().stop();
+        }
+
         private Activity top() {
             return activities.peek().get();
         }
 
         /** The top dialog when one shows, else the top activity's window. */
         private View window() {
+            return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        }
+
+        private Dialog dialog() {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+                if (shown.get(i).isShowing()) return shown.get(i);
             }
-            return top().getWindow().getDecorView();
+            return null;
         }
 
         private View find(View root, String name) {
@@ -177,10 +299,19 @@ public class AppHost {
         }
 
         private void show() throws Exception {
+            if (activities.isEmpty()) {
+                System.out.println("screen: none, the app has closed");
+                return;
+            }
             View root = window();
             System.out.println("screen: " + top().getClass().getSimpleName()
                     + (root == top().getWindow().getDecorView() ? "" : " + dialog"));
             printTexts(root);
+            for (Map.Entry<ActivityController<? extends Activity>, Intent> request : asked) {
+                String[] names = request.getValue().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                System.out.println("  waits for " + (names != null ? "allow or deny: " + Arrays.toString(names)
+                        : "pick: " + request.getValue().getAction() + " " + request.getValue().getType()));
+            }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
