@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -53,6 +54,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import stub.server.SchoolServer;
 
@@ -189,12 +191,11 @@ public class AppHost {
             List<Uri> uris = new ArrayList<>();
             for (String path : paths) uris.add(Uri.fromFile(new File(path).getAbsoluteFile()));
             Uri output = request.getValue().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Intent data = new Intent().setData(uris.get(0));
+            Intent data = output != null ? null : new Intent().setData(uris.get(0));
             if (output != null) {
-                File file = new File(paths[0]);
+                byte[] photo = Files.readAllBytes(new File(paths[0]).toPath());
                 shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                        .registerInputStreamSupplier(output, () -> { try { return Files.newInputStream(file.toPath()); } catch (Exception e) { throw new RuntimeException(e); } });
-                data = null;
+                        .registerInputStreamSupplier(output, () -> new ByteArrayInputStream(photo));
             } else if (uris.size() > 1) {
                 data.setClipData(ClipData.newRawUri(null, uris.get(0)));
                 for (Uri uri : uris.subList(1, uris.size())) data.getClipData().addItem(new ClipData.Item(uri));
@@ -252,6 +253,7 @@ public class AppHost {
                     boolean wasTop = controller == activities.peek();
                     controller.pause().stop().destroy();
                     activities.remove(controller);
+                    asked.removeIf(request -> request.getKey() == controller);
                     if (wasTop && !activities.isEmpty()) activities.peek().restart().resume();
                 }
             }
@@ -310,7 +312,7 @@ public class AppHost {
             for (Map.Entry<ActivityController<? extends Activity>, Intent> request : asked) {
                 String[] names = request.getValue().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                 System.out.println("  waits for " + (names != null ? "allow or deny: " + Arrays.toString(names)
-                        : "pick: " + request.getValue().getAction() + " " + request.getValue().getType()));
+                        : "pick: " + request.getValue().getAction() + " " + Objects.toString(request.getValue().getType(), "")));
             }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
