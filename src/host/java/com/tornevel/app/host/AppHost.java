@@ -138,8 +138,10 @@ public class AppHost {
                 permit(latest(true), word[0].equals("allow"));
             } else if (word[0].equals("pick") && word.length > 1 && latest(false) != null) {
                 pick(latest(false), command.substring(5).trim().split(" +"));
-            } else if (word[0].equals("scroll") && word.length > 2 && target != null) {
-                scroll(target, Integer.parseInt(word[2]));
+            } else if (word[0].equals("scroll") && word.length > 2 && target instanceof RecyclerView) {
+                ((RecyclerView) target).scrollToPosition(Integer.parseInt(word[2]));
+            } else if (word[0].equals("scroll") && word.length > 2 && target instanceof AdapterView) {
+                ((AdapterView<?>) target).setSelection(Integer.parseInt(word[2]));
             } else if (word[0].equals("pull") && target != null) {
                 pull(target);
             } else if (word[0].equals("enter") && target instanceof TextView) {
@@ -211,13 +213,6 @@ public class AppHost {
             if (picker) controller.restart();
             shadowOf(controller.get()).receiveResult(request.getValue(), resultCode, data);
             controller.resume();
-        }
-
-        /** Scrolls the list as a finger does until the row at position shows. */
-        private void scroll(View list, int position) {
-            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(position);
-            else if (list instanceof AdapterView) ((AdapterView<?>) list).setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
         }
 
         /** A finger dragged down the view from its top. */
