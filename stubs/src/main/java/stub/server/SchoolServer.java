@@ -157,6 +157,8 @@ public final class SchoolServer {
     }
 
     private final SchoolState state = SchoolState.load();
+    /** The video cloud's live API and its channel state (chat history, microphone, users). */
+    final LiveCloud live = new LiveCloud();
     private final LoginService login = new LoginService();
     private final Map<String, String> wxTokens = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -283,6 +285,7 @@ public final class SchoolServer {
         // files and pages the answers link to
         on("GET", "/files/(.+)", this::file);
         on("GET", "/page/course/(\\d+)", this::coursePage);
+        live.routes(this);
     }
 
     // ---------------------------------------------------------------- plumbing
