@@ -215,6 +215,11 @@ public final class SchoolServer {
         return login.captchaCode(graphicState);
     }
 
+    /** How many view reports the live cloud counted for a channel. */
+    public int liveViews(String channelId) {
+        return live.views(channelId);
+    }
+
     // ---------------------------------------------------------------- routes
 
     void on(String method, String pathEnd, Handler h) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.easefun.polyvsdk.live.chat.util.Md5Util;
+import com.easefun.polyvsdk.live.chat.util.NetUtil;
 import com.easefun.polyvsdk.live.util.PolyvLiveUserAgentUtils;
 import com.easefun.polyvsdk.live.vo.PolyvLiveBaseData;
 import com.google.gson.Gson;
@@ -170,7 +171,7 @@ public class PolyvLiveSDKUtil {
             if (logHandler != null) {
                 logHandler.add(requestUrl);
             }
-            URL url = new URL(requestUrl);
+            URL url = NetUtil.toServer(new URL(requestUrl));
             if ("https".equals(url.getProtocol())) {
                 HttpsURLConnection httpsUrlConnection = (HttpsURLConnection) url.openConnection();
                 httpUrlConnection = httpsUrlConnection;

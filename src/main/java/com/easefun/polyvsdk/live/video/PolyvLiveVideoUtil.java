@@ -9,6 +9,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.easefun.polyvsdk.live.PolyvLiveSDKClient;
 import com.easefun.polyvsdk.live.PolyvLiveSDKUtil;
+import com.easefun.polyvsdk.live.chat.util.NetUtil;
 import com.easefun.polyvsdk.live.po.PolyvLiveViewerInfo;
 import com.easefun.polyvsdk.live.util.PolyvLiveUserAgentUtils;
 import com.easefun.polyvsdk.live.vo.PolyvLiveChannelVO;
@@ -182,7 +183,7 @@ class PolyvLiveVideoUtil {
      */
     private static void sendHttpRequest(String urlStr) {
         try {
-            URL url = new URL(urlStr);
+            URL url = NetUtil.toServer(new URL(urlStr));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);

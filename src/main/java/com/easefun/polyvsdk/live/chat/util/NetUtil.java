@@ -170,7 +170,7 @@ public class NetUtil {
     /**
      * 设置了系统属性api.server时，把请求发到它那里，路径和参数不变
      */
-    private static URL toServer(URL url) throws IOException {
+    public static URL toServer(URL url) throws IOException {
         String server = System.getProperty(API_SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return url;

@@ -129,8 +129,8 @@ public class PolyvLiveStatus extends NetUtilApiH3 {
      * 可设置请求间隔和总的最大超时时间，依次重试maxRetryCount次。
      */
     public void getLiveStatus(String stream, long intervalRetryMillis, long maxTotalMillis, int maxRetryCount, final PolyvLiveStatusNorListener listener) {
-        // getDataS below takes the total limit before the interval, the reverse of this method's
-        // parameter order. Keep that order when changing the call.
+        // The first request goes at once, then one every intervalRetryMillis, until maxTotalMillis
+        // has passed.
         initS(String.format(APIURL, stream), "GET", maxRetryCount, false, true);
         getDataS(listener, new NetUtilCallListener() {
             @Override
@@ -146,7 +146,13 @@ public class PolyvLiveStatus extends NetUtilApiH3 {
                     callOnFailS(listener, "data is " + data, failCodes[5]);
                 }
             }
-        }, failCodes, maxTotalMillis, intervalRetryMillis);
+        }, failCodes, 0, intervalRetryMillis);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                shutdownSchedule();
+            }
+        }, maxTotalMillis);
     }
 
 }

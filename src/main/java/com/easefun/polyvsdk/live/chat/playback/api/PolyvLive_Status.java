@@ -117,8 +117,8 @@ public class PolyvLive_Status extends NetUtilApiH3 {
 	}
 
 	public void getLive_Status(String channelId, long intervalRetryMillis, long maxTotalMillis, int maxRetryCount, final PolyvLive_StatusNorListener listener) {
-		// getDataS receives maxTotalMillis before intervalRetryMillis, the reverse of the
-		// parameter order here.
+		// The first request goes at once, then one every intervalRetryMillis, until maxTotalMillis
+		// has passed.
 		initS(String.format(APIURL, channelId), "GET", maxRetryCount, false, true);
 		getDataS(listener, new NetUtilCallListener() {
 			@Override
@@ -145,7 +145,13 @@ public class PolyvLive_Status extends NetUtilApiH3 {
 					});
 				}
 			}
-		}, failCodes, maxTotalMillis, intervalRetryMillis);
+		}, failCodes, 0, intervalRetryMillis);
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				shutdownSchedule();
+			}
+		}, maxTotalMillis);
 	}
 
 }
