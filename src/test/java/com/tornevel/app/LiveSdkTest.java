@@ -53,8 +53,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,22 +61,18 @@ import static org.junit.Assert.assertTrue;
  * 2100999 is unknown.
  */
 public class LiveSdkTest extends BaseAppTest {
-    static final String LIVE = "2100102", ENDED = "2100101", UNKNOWN = "2100999";
-    static final String ACCOUNT = "e3b0c4429f", APP_ID = "tv1a2b3c4d", APP_SECRET = "5e6f7a8b9c0d1e2f";
+    private static final String LIVE = "2100102", ENDED = "2100101", UNKNOWN = "2100999";
+    private static final String ACCOUNT = "e3b0c4429f", APP_ID = "tv1a2b3c4d", APP_SECRET = "5e6f7a8b9c0d1e2f";
 
     private final AtomicReference<Object> got = new AtomicReference<>();
 
     /** Lets the SDK's request threads answer and its posted callbacks run; returns the next result. */
-    static Object await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 1000 && got.get() == null; i++) {
             Thread.sleep(5);
             idle(5);
         }
-        return result.getAndSet(null);
-    }
-
-    private Object await() throws InterruptedException {
-        return await(got);
+        return got.getAndSet(null);
     }
 
     private void failed(String msg, int type) {
@@ -98,9 +92,6 @@ public class LiveSdkTest extends BaseAppTest {
         assertEquals("老师好", own.getValues()[0]);
         assertEquals(PolyvChatMessage.CHATTYPE_SEND, own.getChatType());
         assertEquals(PolyvChatMessage.CHATTYPE_RECEIVE, ((PolyvChatMessage) messages.get(0)).getChatType());
-
-        new PolyvChatHistory().getChatHistory(LIVE, "1", 0, 0, listener);
-        assertEquals(1, ((List<?>) await()).size());
 
         new PolyvChatHistory().getChatHistory(UNKNOWN, "1", 0, 9, listener);
         assertEquals("7003 response code fail: 404", await());

@@ -12,7 +12,7 @@
  * checkCardNo; other refusals use key 1 and a message for the user.
  *
  * Run: java stub.server.SchoolServer [port] (default 18080). Tests: SchoolServer.start(0), port(),
- * lastSmsCode(phone), captchaCode(graphicState), stop().
+ * lastSmsCode(phone), captchaCode(graphicState), liveViews(channelId), stop().
  */
 package stub.server;
 
