@@ -12,7 +12,7 @@
  * checkCardNo; other refusals use key 1 and a message for the user.
  *
  * Run: java stub.server.SchoolServer [port] (default 18080). Tests: SchoolServer.start(0), port(),
- * lastSmsCode(phone), captchaCode(graphicState), stop().
+ * lastSmsCode(phone), captchaCode(graphicState), liveViews(channelId), stop().
  */
 package stub.server;
 
@@ -157,6 +157,8 @@ public final class SchoolServer {
     }
 
     private final SchoolState state = SchoolState.load();
+    /** The video cloud's live API and its channel state (chat history, microphone, users). */
+    final LiveCloud live = new LiveCloud();
     private final LoginService login = new LoginService();
     private final Map<String, String> wxTokens = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -211,6 +213,11 @@ public final class SchoolServer {
     /** The code drawn in the captcha image of a graphicState, while it is valid, or null. */
     public String captchaCode(String graphicState) {
         return login.captchaCode(graphicState);
+    }
+
+    /** How many view reports the live cloud counted for a channel. */
+    public int liveViews(String channelId) {
+        return live.views(channelId);
     }
 
     // ---------------------------------------------------------------- routes
@@ -283,6 +290,7 @@ public final class SchoolServer {
         // files and pages the answers link to
         on("GET", "/files/(.+)", this::file);
         on("GET", "/page/course/(\\d+)", this::coursePage);
+        live.routes(this);
     }
 
     // ---------------------------------------------------------------- plumbing
