@@ -283,6 +283,7 @@ public final class SchoolServer {
         // files and pages the answers link to
         on("GET", "/files/(.+)", this::file);
         on("GET", "/page/course/(\\d+)", this::coursePage);
+        new VideoCloud(state).routes(this);
     }
 
     // ---------------------------------------------------------------- plumbing

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the video SDK's PolyvDownloaderErrorReason (com.easefun.polyvsdk), which no registry
- * serves: why a PolyvDownloader could not start.
+ * serves: why a PolyvDownloader could not start or finish.
  */
 package com.easefun.polyvsdk;
 
@@ -13,7 +13,9 @@ public class PolyvDownloaderErrorReason {
         /** The bitrate is not one of the downloadable definitions. */
         BITRATE_ERROR,
         /** start was called without a context to find the download folder with. */
-        CONTEXT_IS_NULL
+        CONTEXT_IS_NULL,
+        /** The video cloud refused the file or could not be reached. */
+        DOWNLOAD_FAILED
     }
 
     private final ErrorType type;

@@ -1,12 +1,19 @@
 /*
  * Stand-in for the video SDK's Video (com.easefun.polyvsdk), which no registry serves: a video's
- * metadata (length, definitions, file size per definition) as the video cloud describes it. The
- * stand-in reaches no cloud, so loadVideo reports that the video could not be loaded.
+ * metadata (length, definitions, file size per definition) as the video cloud describes it,
+ * asked of the stand-in server's video cloud (see PolyvSDKClient).
  */
 package com.easefun.polyvsdk;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Video {
 
@@ -21,9 +28,30 @@ public class Video {
     private int dfNum;
     private long[] fileSizes = new long[0];
 
-    /** Loads the metadata of vid; the stand-in has no cloud to ask, so the answer is null. */
+    /**
+     * Loads the metadata of vid on a thread of its own; the answer is null for a vid the cloud
+     * does not know or when the cloud can't be reached.
+     */
     public static void loadVideo(String vid, OnVideoLoaded onVideoLoaded) {
-        MAIN.post(() -> onVideoLoaded.onloaded(null));
+        new Thread(() -> {
+            Video video = null;
+            try {
+                JSONObject answer = new JSONObject(PolyvSDKClient.get("/vod/videos/" + URLEncoder.encode(vid, "UTF-8")));
+                JSONObject data = answer.optInt("key", -1) == 0 ? answer.optJSONObject("data") : null;
+                if (data != null) {
+                    video = new Video();
+                    video.duration = data.getString("duration");
+                    video.dfNum = data.getInt("dfNum");
+                    JSONArray sizes = data.getJSONArray("fileSizes");
+                    video.fileSizes = new long[sizes.length()];
+                    for (int i = 0; i < sizes.length(); i++) video.fileSizes[i] = sizes.getLong(i);
+                }
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+            }
+            final Video v = video;
+            MAIN.post(() -> onVideoLoaded.onloaded(v));
+        }, "video-info").start();
     }
 
     /** Play length as text, e.g. "00:10:05". */
