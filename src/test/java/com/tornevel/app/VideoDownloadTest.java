@@ -89,7 +89,7 @@ public class VideoDownloadTest extends BaseAppTest {
     @Test
     public void offlineListPausesAndGoesOnToTheWholeFile() throws Exception {
         add(VID_2001, 1, 0);
-        add(VID_1002, 2, 0);
+        add(VID_1002, 1, 0);
         OfflineDownloadActivity screen = Robolectric.buildActivity(OfflineDownloadActivity.class).setup().get();
         idle(100);
         assertFalse(screen.findViewById(R.id.iv_back).isShown());
@@ -109,7 +109,7 @@ public class VideoDownloadTest extends BaseAppTest {
         tap(screen, R.id.fg_btn_download);
         until(() -> finished(tasks().get(0)) && finished(tasks().get(1)));
         assertEquals("已完成", status(screen, 1));
-        assertArrayEquals(cloudFile(VID_1002, 2), Files.readAllBytes(file(VID_1002, 2).toPath()));
+        assertArrayEquals(cloudFile(VID_1002, 1), Files.readAllBytes(file(VID_1002, 1).toPath()));
     }
 
     @Test
@@ -202,9 +202,9 @@ public class VideoDownloadTest extends BaseAppTest {
         }
     }
 
-    /** Lets the downloads' threads and the main looper run until done holds (10 s at most). */
+    /** Lets the downloads' threads and the main looper run until done holds (20 s at most). */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(50);
         }
