@@ -36,7 +36,8 @@ public class Video {
         new Thread(() -> {
             Video video = null;
             try {
-                JSONObject answer = new JSONObject(PolyvSDKClient.get("/vod/videos/" + URLEncoder.encode(vid, "UTF-8")));
+                JSONObject answer = vid == null ? new JSONObject()
+                        : new JSONObject(PolyvSDKClient.get("/vod/videos/" + URLEncoder.encode(vid, "UTF-8")));
                 JSONObject data = answer.optInt("key", -1) == 0 ? answer.optJSONObject("data") : null;
                 if (data != null) {
                     video = new Video();
