@@ -291,6 +291,7 @@ public final class SchoolServer {
         on("GET", "/files/(.+)", this::file);
         on("GET", "/page/course/(\\d+)", this::coursePage);
         live.routes(this);
+        new VideoCloud(state).routes(this);
     }
 
     // ---------------------------------------------------------------- plumbing
