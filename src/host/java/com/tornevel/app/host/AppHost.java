@@ -242,6 +242,7 @@ public class AppHost {
                 for (ShadowActivity.IntentForResult next : started) {
                     if (next.intent.getComponent() != null) open(next.intent);
                     else if (next.requestCode >= 0) cover(next.intent);
+                    else System.out.println("  opens outside the app: " + next.intent);
                 }
                 for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                     if (!controller.get().isFinishing()) continue;
