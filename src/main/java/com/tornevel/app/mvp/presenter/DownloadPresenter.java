@@ -101,7 +101,7 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
 
     /**
      * Only kechengId is sent. The single data object is wrapped in a one-item list because the
-     * view takes a list; null data is skipped.
+     * view takes a list; null data gives an empty list.
      */
     @Override
     public void courseWare(int kechengType, int kechengId) {
@@ -111,9 +111,9 @@ public class DownloadPresenter extends BasePresenter<DownloadContract.View> impl
                     @Override
                     public void onNext(CourseIdFileResponse courseIdFileResponse) {
                         super.onNext(courseIdFileResponse);
-                        if (courseIdFileResponse.getKey()==0&&courseIdFileResponse.getData()!=null){
+                        if (courseIdFileResponse.getKey()==0){
                              ArrayList<CourseIdFileBean>  list = new ArrayList<>();
-                            list.add(courseIdFileResponse.getData());
+                            if (courseIdFileResponse.getData()!=null) list.add(courseIdFileResponse.getData());
                             mView.setDownloadFile(list);
                         }
                     }

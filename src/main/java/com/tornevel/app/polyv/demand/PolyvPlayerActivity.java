@@ -18,6 +18,9 @@ import com.tornevel.app.mvp.contract.PolyvContract;
 import com.tornevel.app.mvp.presenter.PolyvPresenter;
 import com.tornevel.app.polyv.util.PolyvErrorMessageUtils;
 import com.tornevel.app.utils.JudgeUtils;
+import com.tornevel.app.utils.eventbus.EventBusEvent;
+import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.utils.polyv.PolyvScreenUtils;
 import com.tornevel.app.widget.PolyvPlayerVideoMediaController;
 
@@ -138,10 +141,10 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
 
     @Override
     public void getVideoPlaySuccess(VideoPlayBean response) {
-        if (mPendingVid != null) {
-            play(mPendingVid);
-            mPendingVid = null;
-        }
+        // Without a pending video (the course the player opens on) the course's own video plays.
+        String vid = mPendingVid != null ? mPendingVid : response.getData().getVid();
+        mPendingVid = null;
+        if (!TextUtils.isEmpty(vid)) play(vid);
     }
 
     /**
@@ -201,6 +204,8 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
         mVideoView.destroy();
         mMediaController.disable();
         super.onDestroy();
+        // 学习中心刷新上次学习和学习计划
+        EventBusUtils.sendEvent(new EventBusEvent<>(EventConfig.REFRESH_STUDY_HOME_DATA));
     }
 
     @Override

@@ -1,10 +1,17 @@
 package com.tornevel.app.core.bean.live;
 
-import com.tornevel.app.core.http.response.BaseResponseV2;
+import com.tornevel.app.core.http.response.ObjectResponseV2;
 
 /**
- * Reply of the course play request. No caller reads a payload, so only the envelope's key and
- * message are kept.
+ * Reply of the course play request: the course's video id (vid) in data.
  */
-public class VideoPlayBean extends BaseResponseV2 {
+public class VideoPlayBean extends ObjectResponseV2<VideoPlayBean.DataBean> {
+
+    public static class DataBean {
+        private String vid;
+
+        public String getVid() {
+            return vid;
+        }
+    }
 }

@@ -2,11 +2,19 @@ package com.tornevel.app.live.playback.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tornevel.app.R;
+import com.tornevel.app.bean.CourseTabEntity;
 import com.tornevel.app.core.bean.course.CourseChildBean;
+import com.tornevel.app.mvp.ui.course.AnswerFragment;
+import com.tornevel.app.mvp.ui.course.CourseDownloadFragment;
 import com.tornevel.app.mvp.ui.course.CourseListFragment;
 import com.tornevel.app.polyv.demand.PolyvPlayerActivity;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
@@ -15,12 +23,18 @@ import com.tornevel.app.utils.eventbus.EventConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
 /**
- * 课程播放页：上方播放视频，下方为课程目录（CourseListFragment），点选目录中的一节课即播放它的视频
+ * 课程播放页：上方播放视频，下方为目录（CourseListFragment）、问答（AnswerFragment）、讲义（CourseDownloadFragment）
+ * 三个标签，点选目录中的一节课即播放它的视频
  */
 public class PolyvPbPlayerActivity extends PolyvPlayerActivity {
 
+    private static final String[] TABS = {"course_list", "answer", "handout"};
+
     private TextView mTitleView;
+    private final Fragment[] mFragments = new Fragment[TABS.length];
 
     /**
      * 打开课程播放页
@@ -61,14 +75,45 @@ public class PolyvPbPlayerActivity extends PolyvPlayerActivity {
         mTitleView.setText(intent.getStringExtra("title"));
 
         EventBusUtils.register(this);
-        // The fragment is restored by the fragment manager when the activity is recreated.
-        if (getSupportFragmentManager().findFragmentById(R.id.pb_player_course_list) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.pb_player_course_list, CourseListFragment.getInstance(mCourseType, mCourseId,
-                            intent.getIntExtra("planId", 0), intent.getIntExtra("subjectId", 0),
-                            intent.getIntExtra("playMethod", 0)))
-                    .commitAllowingStateLoss();
+        // 目录、问答、讲义三个标签；重建页面时用片段管理器恢复的片段
+        int planId = intent.getIntExtra("planId", 0), subjectId = intent.getIntExtra("subjectId", 0);
+        Fragment[] created = {CourseListFragment.getInstance(mCourseType, mCourseId, planId, subjectId,
+                intent.getIntExtra("playMethod", 0)),
+                AnswerFragment.getInstance(mCourseType, mCourseId, planId, subjectId),
+                CourseDownloadFragment.getInstance(mCourseType, mCourseId, false)};
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            mFragments[i] = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+            if (mFragments[i] == null) {
+                mFragments[i] = created[i];
+                ft.add(R.id.pb_player_course_list, created[i], TABS[i]);
+            }
         }
+        showTab(ft, 0);
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (String title : new String[]{"目录", "问答", "讲义"}) tabs.add(new CourseTabEntity(title));
+        CommonTabLayout tabLayout = findViewById(R.id.pb_player_tab);
+        tabLayout.setTabData(tabs);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                showTab(getSupportFragmentManager().beginTransaction(), position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+        // 打开时播放这节课的视频
+        mPresenter.getVideoPlay(mCourseType, mCourseId);
+    }
+
+    private void showTab(FragmentTransaction ft, int position) {
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i == position) ft.show(mFragments[i]); else ft.hide(mFragments[i]);
+        }
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -54,7 +54,7 @@ public class CourseDownloadFragment extends BaseMVPFragment<DownloadPresenter> i
     private boolean mIsOffline;
 
     /**
-     * Stores the course type, an extra int and the offline flag in the arguments, so they survive
+     * Stores the course type, the course id and the offline flag in the arguments, so they survive
      * fragment re-creation.
      */
     public static CourseDownloadFragment getInstance(int param1, int param2, boolean isOffline) {
@@ -112,6 +112,7 @@ public class CourseDownloadFragment extends BaseMVPFragment<DownloadPresenter> i
         // Registered here and unregistered in onDestroyView; keep the two calls paired.
         EventBusUtils.register(this);
         mKechengType = getArguments().getInt("param1");
+        mKechengId = getArguments().getInt("param2");
         isInnerFragment = true;
         mCourseIdFileBeans = new ArrayList<>();
         mDownloadDialogFragment = DownloadDialogFragment.getInstance(null, null);
@@ -123,7 +124,6 @@ public class CourseDownloadFragment extends BaseMVPFragment<DownloadPresenter> i
         });
 
         if (!mIsOffline) {
-            // mKechengId is still 0 here unless setmKechengId was called before this point.
             mPresenter.courseWare(mKechengType, mKechengId);
         }
     }

@@ -192,6 +192,11 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                     break;
                 case R.id.course_item_lv1:
                     LogUtil.e("course_item_lv1");
+                    // 直播课（有 cid）打开直播播放页
+                    if (((CourseChildBean) adapter.getData().get(position)).getCid() != null) {
+                        zadapterfun(adapter, view, position);
+                        break;
+                    }
                     List<MultiItemEntity> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         MultiItemEntity o = data.get(i);
@@ -666,12 +671,12 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                 }
             startActivity(PolyvLivePlayerActivity.newIntent(_mActivity, "YOUR_POLYV_USER_ID",
                             childBean.getCid(), mDataManager.getUserInfo("id"), userName, false)
-                            .putExtra("param1", getArguments().getString("param1"))
+                            .putExtra("param1", getArguments().getInt("param1"))
                             .putExtra("param2", String.valueOf(childBean.getCourseId())));
         } else if(childBean.getVideoId()!=null) {
                 startActivity(PolyvPlayerActivity.newIntent(_mActivity, PolyvPlayerActivity.PlayMode.portrait,
                         childBean.getVideoId())
-                        .putExtra("param1", getArguments().getString("param1"))
+                        .putExtra("param1", getArguments().getInt("param1"))
                         .putExtra("param2", String.valueOf(childBean.getCourseId())));
 
             } else {

@@ -269,6 +269,8 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
 
         tvTotalHoursTitle.setText(mSubjectResponseBean.getTitle() + " - 累计听课时长");
 
+        mPresenter.openModule();
+
         mPresenter.getPlanInfo(mSubjectResponseBean.getId());
 
         mPresenter.getLearnRecord(mSubjectResponseBean.getId(), mPlayMethod);
