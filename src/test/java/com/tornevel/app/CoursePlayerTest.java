@@ -31,6 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoursePlayerTest extends BaseAppTest {
 
     private static final Application APP = RuntimeEnvironment.getApplication();
+
+    /** The handout tab saves its file in storage. */
+    @Before
+    public void grantStorage() {
+        shadowOf(APP).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+    }
 
     @Test
     public void continueStudyOpensPlayerPlayingTheLastLesson() {
@@ -185,7 +192,6 @@ public class CoursePlayerTest extends BaseAppTest {
 
     /** Opens the player as the study tab does, on a lesson of subject 1. */
     private static ActivityController<PolyvPbPlayerActivity> open(int courseType, int lessonId) {
-        shadowOf(APP).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         Activity study = Robolectric.buildActivity(Activity.class).setup().get();
         PolyvPbPlayerActivity.newInstance(study, courseType, 1, lessonId, "", 0, 1, true);
         ActivityController<PolyvPbPlayerActivity> player = Robolectric.buildActivity(PolyvPbPlayerActivity.class,
