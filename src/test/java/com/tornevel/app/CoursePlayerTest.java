@@ -1,7 +1,6 @@
 package com.tornevel.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,12 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CoursePlayerTest extends BaseAppTest {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
-
     /** The handout tab saves its file in storage. */
     @Before
     public void grantStorage() {
-        shadowOf(APP).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -126,7 +123,7 @@ public class CoursePlayerTest extends BaseAppTest {
         signIn(PHONE_1);
         PolyvPbPlayerActivity player = open(1, 1101).get();
         row(player, 2).performClick();
-        Intent live = shadowOf(APP).getNextStartedActivity();
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PolyvLivePlayerActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("2100102", live.getStringExtra("channelId"));
         assertEquals(1, live.getIntExtra("param1", -1));
@@ -248,7 +245,7 @@ public class CoursePlayerTest extends BaseAppTest {
     }
 
     private static LocalMedia picture(String name) throws Exception {
-        File file = new File(APP.getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
