@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -48,6 +49,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +174,7 @@ public class CoursePlayerTest extends BaseAppTest {
         player = open(0, 1001).get();
         tab = showTab(player, 2, CourseDownloadFragment.class);
         assertEquals("calculus-notes.pdf", ((TextView) tab.findViewById(R.id.tv_file_name)).getText().toString());
-        assertEquals(null, player.getSupportFragmentManager().findFragmentByTag("pb_dialog"));
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("pb_dialog"));
         assertEquals(View.GONE, tab.findViewById(R.id.fl_empty).getVisibility());
 
         tab = showTab(open(0, 1003).get(), 2, CourseDownloadFragment.class);
@@ -220,7 +222,7 @@ public class CoursePlayerTest extends BaseAppTest {
 
     @SuppressWarnings("unchecked")
     private static List<AnswerBean.ResponseBean.ContentBean> answers(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<AnswerBean.ResponseBean.ContentBean, ?>) list.getAdapter()).getData();
+        return ((BaseQuickAdapter<AnswerBean.ResponseBean.ContentBean, ?>) list.getAdapter()).getData();
     }
 
     private static RecyclerView pictures(RecyclerView list, int position) {
