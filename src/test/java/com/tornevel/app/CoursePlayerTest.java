@@ -121,9 +121,14 @@ public class CoursePlayerTest extends BaseAppTest {
     }
 
     @Test
-    public void liveLessonRowStartsLivePlayer() {
+    public void liveLessonRowStartsLivePlayerAndRecordingPlaysHere() {
         signIn(PHONE_1);
-        PolyvPbPlayerActivity player = open(1, 1101).get();
+        PolyvPbPlayerActivity player = open(1, 1103).get();
+        // The recording of a past live lesson plays here.
+        row(player, 1).performClick();
+        assertEquals("极限专题直播", ((TextView) player.findViewById(R.id.pb_player_title)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         row(player, 2).performClick();
         Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PolyvLivePlayerActivity.class.getName(), live.getComponent().getClassName());

@@ -192,8 +192,9 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                     break;
                 case R.id.course_item_lv1:
                     LogUtil.e("course_item_lv1");
-                    // 直播课（有 cid）打开直播播放页
-                    if (((CourseChildBean) adapter.getData().get(position)).getCid() != null) {
+                    // 直播课（有 cid）打开直播播放页，有录播（liveState 3）的在本页播放
+                    CourseChildBean tapped = (CourseChildBean) adapter.getData().get(position);
+                    if (tapped.getCid() != null && tapped.getLiveState() != 3) {
                         zadapterfun(adapter, view, position);
                         break;
                     }
