@@ -164,6 +164,7 @@ public final class SchoolServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
+    private ChatServer chat;
 
     private SchoolServer() {
         routes();
@@ -173,7 +174,7 @@ public final class SchoolServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         SchoolServer s = start(port);
         System.out.println("[school-server] listening on http://127.0.0.1:" + s.port()
-                + " (run the app with -Dapi.server=http://127.0.0.1:" + s.port() + ")");
+                + " (run the app with -Dapi.server=http://127.0.0.1:" + s.port() + " -Dchat.server=" + s.chat.url() + ")");
     }
 
     /** Starts a server with fresh seed state on the loopback interface; port 0 takes a free port. */
@@ -188,6 +189,10 @@ public final class SchoolServer {
         s.server.setExecutor(s.executor);
         s.server.createContext("/", s::serve);
         s.server.start();
+        // the live chat room's server, on a free port that the app reads from chat.server
+        s.chat = new ChatServer(s.live);
+        s.chat.start(0);
+        System.setProperty("chat.server", s.chat.url());
         return s;
     }
 
@@ -203,6 +208,7 @@ public final class SchoolServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        chat.stop();
     }
 
     /** The last SMS code issued for a phone (what the user would read in the SMS), or null. */

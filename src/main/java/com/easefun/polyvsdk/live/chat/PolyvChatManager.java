@@ -1,9 +1,9 @@
 /*
  * Stands in for the video SDK's PolyvChatManager (com.easefun.polyvsdk.live.chat), which the first
- * commit lacks. The real manager keeps a socket to the vendor's chat room; that service can't be
- * had, so this one keeps what the callers set (account, user, channel, PPT listener) and stays
- * disconnected: no message arrives and no chat connection id exists. Its WorkerThread drives the
- * served Agora RtcEngine for link-mic.
+ * commit lacks. It keeps a socket.io connection to the chat room's server (the system property
+ * chat.server, else CHAT_SERVER): login joins the channel's room, sendChatMessage speaks in it and
+ * the listener gets the connection status and the room's messages on the main thread. Its
+ * WorkerThread drives the served Agora RtcEngine for link-mic.
  */
 package com.easefun.polyvsdk.live.chat;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.SurfaceView;
 
 import com.easefun.polyvsdk.live.chat.linkmic.module.EngineConfig;
@@ -18,11 +19,29 @@ import com.easefun.polyvsdk.live.chat.linkmic.module.MyEngineEventHandler;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.URISyntaxException;
 
 /**
  * 聊天室连接管理
  */
 public class PolyvChatManager {
+    private static final String TAG = "PolyvChatManager";
+    /**
+     * 聊天室服务器地址，系统属性chat.server可以替换
+     */
+    private static final String CHAT_SERVER = "https://chat.vendor.example";
+    /**
+     * 聊天室的socket.io事件名，消息内容为json文本
+     */
+    private static final String EVENT_MESSAGE = "message";
     /**
      * 分配的appId和appSecret，由initConfig设置
      */
@@ -39,6 +58,10 @@ public class PolyvChatManager {
     private String userName;
     private String userPic;
     private PPTDataListener pptDataListener;
+    private ChatManagerListener chatManagerListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Socket socket;
+    private String uid;
 
     /**
      * 连接状态
@@ -71,6 +94,15 @@ public class PolyvChatManager {
     }
 
     /**
+     * 聊天室的监听，在主线程回调
+     */
+    public interface ChatManagerListener {
+        void connectStatus(ConnectStatus connectStatus);
+
+        void receiveChatMessage(PolyvChatMessage chatMessage);
+    }
+
+    /**
      * 初始化配置
      */
     public static void initConfig(String appId, String appSecret) {
@@ -79,11 +111,73 @@ public class PolyvChatManager {
     }
 
     /**
-     * 登录聊天室：保存频道和用户信息。没有聊天室服务可连，连接状态保持未连接
+     * 登录聊天室：保存频道和用户信息，连接聊天室服务器并进入频道的房间；断线后自动重连并重新登录
      */
     public void login(String channelId, String userId, String userName, String userPic) {
         pptLogin(channelId, userId, userName, userPic);
-        connectStatus = ConnectStatus.DISCONNECT;
+        disconnect();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        final Socket s;
+        try {
+            s = IO.socket(System.getProperty("chat.server", CHAT_SERVER), options);
+        } catch (URISyntaxException e) {
+            Log.e(TAG, "chat server", e);
+            return;
+        }
+        final String packet = packet("LOGIN", userName, userPic, userId);
+        s.on(Socket.EVENT_CONNECT, args -> s.emit(EVENT_MESSAGE, packet, (Ack) user -> {
+            if (s != socket) return;
+            ConnectStatus status = uid == null ? ConnectStatus.LOGINSUCCESS : ConnectStatus.RECONNECTSUCCESS;
+            try {
+                uid = new JSONObject((String) user[0]).optString("uid");
+            } catch (JSONException e) {
+                Log.e(TAG, "login", e);
+                return;
+            }
+            changeStatus(s, status);
+        }));
+        s.on(Socket.EVENT_DISCONNECT, args -> changeStatus(s, ConnectStatus.DISCONNECT));
+        s.on(EVENT_MESSAGE, args -> {
+            try {
+                final PolyvChatMessage message = PolyvChatMessage.fromJsonObject(new JSONObject((String) args[0]));
+                handler.post(() -> {
+                    if (s == socket && chatManagerListener != null) chatManagerListener.receiveChatMessage(message);
+                });
+            } catch (JSONException e) {
+                Log.e(TAG, "message", e);
+            }
+        });
+        socket = s;
+        s.connect();
+    }
+
+    private void changeStatus(final Socket s, final ConnectStatus status) {
+        handler.post(() -> {
+            if (s != socket) return;
+            connectStatus = status;
+            if (chatManagerListener != null) chatManagerListener.connectStatus(status);
+        });
+    }
+
+    private String packet(String event, String... values) {
+        try {
+            JSONArray array = new JSONArray();
+            for (String value : values) array.put(value);
+            return new JSONObject().put("EVENT", event).put("roomId", channelId).put("values", array).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 发送聊天消息（消息的values[0]）。未登录聊天室时不发送，返回false
+     */
+    public boolean sendChatMessage(PolyvChatMessage chatMessage) {
+        if (socket == null || connectStatus == ConnectStatus.DISCONNECT) return false;
+        socket.emit(EVENT_MESSAGE, packet("SPEAK", chatMessage.getValues()[0].toString()));
+        chatMessage.setSendSuccess(true);
+        return true;
     }
 
     /**
@@ -107,18 +201,28 @@ public class PolyvChatManager {
      * 断开连接，保留登录信息以便再次登录
      */
     public void reset() {
-        connectStatus = ConnectStatus.DISCONNECT;
+        disconnect();
     }
 
     /**
      * 断开连接
      */
     public void disconnect() {
+        if (socket != null) {
+            socket.off();
+            socket.disconnect();
+            socket = null;
+        }
+        uid = null;
         connectStatus = ConnectStatus.DISCONNECT;
     }
 
     public void setPptDataListener(PPTDataListener pptDataListener) {
         this.pptDataListener = pptDataListener;
+    }
+
+    public void setOnChatManagerListener(ChatManagerListener chatManagerListener) {
+        this.chatManagerListener = chatManagerListener;
     }
 
     public ConnectStatus getConnectStatus() {
@@ -133,14 +237,14 @@ public class PolyvChatManager {
      * 聊天室连接的uid，未连接时为null
      */
     public String getUid() {
-        return null;
+        return uid;
     }
 
     /**
      * 连麦socket的id，未连接时为null
      */
     public String getLMSSocketId() {
-        return null;
+        return socket == null ? null : socket.id();
     }
 
     /**
@@ -194,7 +298,14 @@ public class PolyvChatManager {
                 action.run();
             } else {
                 waitForReady();
-                mHandler.post(action);
+                // RtcEngine无法创建时只丢弃这一个任务，线程继续处理后面的任务
+                mHandler.post(() -> {
+                    try {
+                        action.run();
+                    } catch (IllegalStateException e) {
+                        Log.e(TAG, "link mic", e);
+                    }
+                });
             }
         }
 
@@ -215,7 +326,7 @@ public class PolyvChatManager {
             if (mRtcEngine == null) {
                 try {
                     mRtcEngine = RtcEngine.create(mContext, AGORA_APP_ID, mEngineEventHandler.mRtcEventHandler);
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     throw new IllegalStateException("RtcEngine create fail", e);
                 }
                 mEngineEventHandler.init(mRtcEngine);

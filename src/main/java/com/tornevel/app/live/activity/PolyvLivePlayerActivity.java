@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.live.PolyvLiveSDKClient;
+import com.easefun.polyvsdk.live.video.PolyvLiveVideoView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -20,12 +22,13 @@ import com.tornevel.app.mvp.contract.PolyvContract;
 import com.tornevel.app.mvp.presenter.PolyvPresenter;
 import com.tornevel.app.mvp.ui.live.LiveTranslationFragment;
 import com.tornevel.app.utils.JudgeUtils;
+import com.tornevel.app.widget.PolyvPlayerLiveMediaController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 直播页：上方为直播画面区域，下方为聊天和直播简介两个页签；离开页面时上报离开直播
+ * 直播页：上方播放直播频道，下方为聊天和直播简介两个页签；离开页面时上报离开直播并销毁播放器
  * <p>
  * Extras: "userId" and "channelId" name the live channel, "viewerId" and "nickName" the viewer,
  * "isPPTLive" whether the channel shows slides, "param2" the course id as text.
@@ -42,6 +45,7 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
     private final List<Fragment> mFragments = new ArrayList<>();
     private int mLastFgIndex;
     private int mCourseId;
+    private PolyvLiveVideoView mVideoView;
 
     public static Intent newIntent(Context context, String userId, String channelId, String viewerId,
                                    String nickName, boolean isPPTLive) {
@@ -69,11 +73,13 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
         mCourseId = TextUtils.isEmpty(courseId) ? 0 : Integer.parseInt(courseId);
         ((TextView) findViewById(R.id.live_player_channel)).setText("频道 " + getIntent().getStringExtra("channelId"));
         findViewById(R.id.live_player_back).setOnClickListener(v -> finish());
+        initVideo();
 
         // Fragments the fragment manager restored after a recreation are reused, not added again.
         Fragment chat = getSupportFragmentManager().findFragmentByTag(TAG_CHAT);
         Fragment info = getSupportFragmentManager().findFragmentByTag(TAG_INFO);
-        mFragments.add(chat != null ? chat : PolyvChatFragment.newInstance(mCourseId, getIntent().getStringExtra("nickName")));
+        mFragments.add(chat != null ? chat : PolyvChatFragment.newInstance(mCourseId, getIntent().getStringExtra("channelId"),
+                getIntent().getStringExtra("viewerId"), getIntent().getStringExtra("nickName")));
         mFragments.add(info != null ? info : LiveTranslationFragment.getInstance(courseId, null));
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
@@ -95,6 +101,19 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
         switchFragment(0);
     }
 
+    /**
+     * 用频道所属的用户id和频道号播放直播
+     */
+    private void initVideo() {
+        PolyvLiveSDKClient.getInstance().initSetting(getApplicationContext(), "YOUR_LIVE_APP_ID", "YOUR_LIVE_APP_SECRET");
+        mVideoView = findViewById(R.id.live_player_video);
+        PolyvPlayerLiveMediaController mediaController = findViewById(R.id.live_player_controller);
+        mediaController.setMediaPlayer(mVideoView);
+        mediaController.initConfig(mediaController);
+        mVideoView.setMediaController(mediaController);
+        mVideoView.setLivePlay(getIntent().getStringExtra("userId"), getIntent().getStringExtra("channelId"));
+    }
+
     private void switchFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment target = mFragments.get(index);
@@ -114,6 +133,12 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
         if (isFinishing() && mCourseId != 0) {
             mPresenter.saveLeaveLiveTime(COURSE_TYPE_LIVE, mCourseId);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mVideoView.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.easefun.polyvsdk.live.chat.PolyvChatManager;
+import com.easefun.polyvsdk.live.chat.PolyvChatMessage;
+import com.easefun.polyvsdk.live.chat.api.PolyvChatHistory;
+import com.easefun.polyvsdk.live.chat.api.listener.PolyvChatHistoryListener;
 import com.tornevel.app.R;
 import com.tornevel.app.base.fragment.BaseMVPFragment;
 import com.tornevel.app.core.bean.live.RoomTimeBean;
@@ -29,9 +33,10 @@ import java.util.List;
 import pl.droidsonroids.gif.GifEditText;
 
 /**
- * 直播聊天：进入聊天室后可发送文字和表情
+ * 直播聊天：进入聊天室后可发送文字和表情，打开时和点加载更多时加载聊天历史
  * <p>
- * The input bar shows only after the server has answered the room request for the course.
+ * The input bar shows only after the server has answered the room request for the course; the
+ * status line follows the chat room connection.
  */
 public class PolyvChatFragment extends BaseMVPFragment<ChatPresenter> implements ChatContract.View {
     /**
@@ -72,15 +77,25 @@ public class PolyvChatFragment extends BaseMVPFragment<ChatPresenter> implements
     private final List<String> mMessages = new ArrayList<>();
     private ArrayAdapter<String> mChatAdapter;
     private ImageView[] mPageViews;
+    private final PolyvChatManager mChatManager = new PolyvChatManager();
+    private final PolyvChatHistory mChatHistory = new PolyvChatHistory();
+    /**
+     * 已显示的聊天历史条数（含本次进入后收发的消息），下一页从这里开始
+     */
+    private int mHistoryCount;
 
     /**
-     * @param courseId 课程id，用来获取直播间
-     * @param nickName 自己发言时显示的昵称
+     * @param courseId  课程id，用来获取直播间
+     * @param channelId 直播频道号，即聊天室房间号
+     * @param viewerId  自己在聊天室的用户id
+     * @param nickName  自己发言时显示的昵称
      */
-    public static PolyvChatFragment newInstance(int courseId, String nickName) {
+    public static PolyvChatFragment newInstance(int courseId, String channelId, String viewerId, String nickName) {
         PolyvChatFragment fragment = new PolyvChatFragment();
         Bundle args = new Bundle();
         args.putInt("courseId", courseId);
+        args.putString("channelId", channelId);
+        args.putString("viewerId", viewerId);
         args.putString("nickName", nickName);
         fragment.setArguments(args);
         return fragment;
@@ -114,14 +129,74 @@ public class PolyvChatFragment extends BaseMVPFragment<ChatPresenter> implements
 
         // 进入直播间前不能发言
         rl_bot.setVisibility(View.GONE);
-        tv_status.setText("聊天室未开放");
+        tv_status.setText("聊天室未连接");
         mPresenter.getRoomTime(getArguments().getInt("courseId"), 0);
+
+        mChatManager.setOnChatManagerListener(new PolyvChatManager.ChatManagerListener() {
+            @Override
+            public void connectStatus(PolyvChatManager.ConnectStatus connectStatus) {
+                tv_status.setText(connectStatus == PolyvChatManager.ConnectStatus.DISCONNECT ? "聊天室未连接" : "已进入聊天室");
+            }
+
+            @Override
+            public void receiveChatMessage(PolyvChatMessage chatMessage) {
+                mHistoryCount++;
+                mMessages.add(line(chatMessage));
+                mChatAdapter.notifyDataSetChanged();
+            }
+        });
+        mChatManager.login(getArguments().getString("channelId"), getArguments().getString("viewerId", ""),
+                getArguments().getString("nickName"), null);
+        tv_loadmore.setOnClickListener(v -> loadHistory());
+        loadHistory();
+    }
+
+    /**
+     * 加载下一页（更早的）聊天历史，插到列表顶部；一页取满时可以继续加载更多
+     */
+    private void loadHistory() {
+        tv_loadmore.setVisibility(View.GONE);
+        mChatHistory.getChatHistory(getArguments().getString("channelId"), getArguments().getString("viewerId", ""),
+                mHistoryCount, mHistoryCount + PAGESIZE - 1, new PolyvChatHistoryListener() {
+                    @Override
+                    public void success(List<PolyvChatMessage> messages) {
+                        if (tv_loadmore == null) return;
+                        mHistoryCount += messages.size();
+                        List<String> lines = new ArrayList<>();
+                        for (PolyvChatMessage message : messages) lines.add(line(message));
+                        mMessages.addAll(0, lines);
+                        mChatAdapter.notifyDataSetChanged();
+                        tv_loadmore.setVisibility(messages.size() == PAGESIZE ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void fail(String msg, int type) {
+                        if (tv_loadmore == null) return;
+                        tv_loadmore.setVisibility(View.VISIBLE);
+                        showTip("聊天记录加载失败");
+                    }
+                });
+    }
+
+    /**
+     * 列表中的一行：昵称：内容。自己发的消息没有用户信息，用自己的昵称
+     */
+    private String line(PolyvChatMessage message) {
+        String nickName = message.getUser() == null ? getArguments().getString("nickName") : message.getUser().getNick();
+        String content = message.getValues()[0].toString();
+        return TextUtils.isEmpty(nickName) ? content : nickName + "：" + content;
     }
 
     @Override
     public void getRoomTimeSuccess(RoomTimeBean roomTimeBean) {
         rl_bot.setVisibility(View.VISIBLE);
-        tv_status.setText("已进入聊天室");
+    }
+
+    @Override
+    public void onDestroyView() {
+        mChatManager.disconnect();
+        mChatHistory.shutdown();
+        super.onDestroyView();
     }
 
     private void send() {
@@ -130,8 +205,13 @@ public class PolyvChatFragment extends BaseMVPFragment<ChatPresenter> implements
             showTip("发送内容不能为空");
             return;
         }
-        String nickName = getArguments().getString("nickName");
-        mMessages.add(TextUtils.isEmpty(nickName) ? content : nickName + "：" + content);
+        PolyvChatMessage message = new PolyvChatMessage(content);
+        if (!mChatManager.sendChatMessage(message)) {
+            showTip("聊天室未连接，发送失败");
+            return;
+        }
+        mHistoryCount++;
+        mMessages.add(line(message));
         mChatAdapter.notifyDataSetChanged();
         lv_chat.setSelection(mMessages.size() - 1);
         et_talk.setText("");

@@ -153,7 +153,7 @@ public class JsAndJavaInteractive {
     @JavascriptInterface
     public void livePlay(String params) {
         LogUtil.e(params + "---livePlay");
-        activity.runOnUiThread(() -> PolyvLivePlayerActivity.newIntent(activity, "POLYV_USER_ID", params, ShopApp.getAppComponent().getDataManager().getUserInfo("id"), ShopApp.getAppComponent().getDataManager().getUserInfo("nickName"), false));
+        activity.runOnUiThread(() -> activity.startActivity(PolyvLivePlayerActivity.newIntent(activity, "POLYV_USER_ID", params, ShopApp.getAppComponent().getDataManager().getUserInfo("id"), ShopApp.getAppComponent().getDataManager().getUserInfo("nickName"), false)));
     }
 
     /**
