@@ -90,7 +90,7 @@ final class ChatServer {
         long time = System.currentTimeMillis();
         Map<String, Object> message = obj("EVENT", "SPEAK", "id", id, "time", time, "roomId", roomId,
                 "values", new String[]{text}, "user", user);
-        io.getRoomOperations(roomId).sendEvent("message", client, GSON.toJson(message));
         live.addChatMessage(roomId, obj("id", id, "content", text, "time", time, "user", user));
+        io.getRoomOperations(roomId).sendEvent("message", client, GSON.toJson(message));
     }
 }
