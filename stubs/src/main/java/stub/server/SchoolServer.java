@@ -12,7 +12,7 @@
  * checkCardNo; other refusals use key 1 and a message for the user.
  *
  * Run: java stub.server.SchoolServer [port] (default 18080). Tests: SchoolServer.start(0), port(),
- * lastSmsCode(phone), captchaCode(graphicState), stop().
+ * lastSmsCode(phone), captchaCode(graphicState), liveViews(channelId), stop().
  */
 package stub.server;
 
@@ -219,6 +219,11 @@ public final class SchoolServer {
     /** The code drawn in the captcha image of a graphicState, while it is valid, or null. */
     public String captchaCode(String graphicState) {
         return login.captchaCode(graphicState);
+    }
+
+    /** How many view reports the live cloud counted for a channel. */
+    public int liveViews(String channelId) {
+        return live.views(channelId);
     }
 
     // ---------------------------------------------------------------- routes
