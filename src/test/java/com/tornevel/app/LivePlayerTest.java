@@ -125,7 +125,7 @@ public class LivePlayerTest extends BaseAppTest {
     public void loadMoreShowsOlderHistory() throws Exception {
         signIn(PHONE_1);
         ActivityController<PolyvLivePlayerActivity> first = open(LIVE);
-        await(() -> "已进入聊天室".equals(status(first.get())));
+        await(() -> "已进入聊天室".equals(status(first.get())) && !lines(first.get()).isEmpty());
         int shown = lines(first.get()).size();
         PolyvChatManager other = secondUser(new ArrayList<>());
         for (int i = 1; i <= 10; i++) other.sendChatMessage(new PolyvChatMessage("消息" + i));
