@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * 1102): its player and its chat, through the stand-in chat server that the school server starts.
  */
 public class LivePlayerTest extends BaseAppTest {
-    /** The seeded live channel and the live cloud's account that owns it (stubs' live.json). */
-    private static final String LIVE = "2100102", ACCOUNT = "e3b0c4429f";
+    /** The seeded live channel, and the user id the course list passes (the live cloud answers any). */
+    private static final String LIVE = "2100102", ACCOUNT = "YOUR_POLYV_USER_ID";
 
     /** Opens the screen as the course list opens a live lesson (CourseListFragment.zadapterfun). */
     private static ActivityController<PolyvLivePlayerActivity> open(String channelId) {

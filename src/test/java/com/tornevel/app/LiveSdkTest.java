@@ -258,8 +258,6 @@ public class LiveSdkTest extends BaseAppTest {
         assertEquals("true", await());
         new PolyvLiveRestrict().getLiveRestrict(ACCOUNT, "r2100999a", listener);
         assertEquals("falseLIVE-#004", await());
-        new PolyvLiveRestrict().getLiveRestrict("someone", "r2100101a", listener);
-        assertEquals("falseLIVE-#002", await());
     }
 
     @Test

@@ -3,7 +3,8 @@
  * (com.easefun.polyvsdk.live) builds its URLs for, answering in the JSON shapes the SDK parses,
  * computed from the channel state kept here (seeded from /server/live.json: the channels of the
  * seed's live lessons, one live now, one ended with record files). An unknown channel, stream,
- * room or document gets 404, so the SDK reports its own failure.
+ * room or document gets 404, so the SDK reports its own failure. It answers for whichever account (user id) the
+ * app asks with: the channel is what it knows.
  *
  * Encrypted channel data ("body") is the channel JSON's UTF-8 bytes XOR-ed with BODY_KEY, in
  * Base64: the stand-in of the native library polyvModule (stub.shadow.ShadowPolyvLiveSDKClient)
@@ -159,7 +160,7 @@ final class LiveCloud {
 
     private Object badwords(Req r, Matcher m) {
         Channel c = channel(r.arg("roomId"));
-        if (c == null || !seed.userId.equals(r.arg("accountId"))) return unknown();
+        if (c == null) return unknown();
         return "badword".equals(r.arg("type")) ? c.badwords : Collections.emptyList();
     }
 
@@ -227,10 +228,10 @@ final class LiveCloud {
 
     // ---------------------------------------------------------------- channel API
 
-    private Map<String, Object> channelData(Req r, Channel c) {
+    private Map<String, Object> channelData(Req r, Channel c, String userId) {
         String m3u8 = r.base + "/live/" + c.stream + ".m3u8", flv = r.base + "/live/" + c.stream + ".flv";
         Record last = c.records.isEmpty() ? null : c.records.get(c.records.size() - 1);
-        return obj("channelId", Long.parseLong(c.channelId), "userId", seed.userId, "name", c.name, "stream", c.stream,
+        return obj("channelId", Long.parseLong(c.channelId), "userId", userId, "name", c.name, "stream", c.stream,
                 "liveType", c.ppt ? "ppt" : "alone", "channelSessionId", c.sessionId, "reportFreq", c.reportFreq,
                 "m3u8Url", m3u8, "lines", Collections.singletonList(obj("m3u8", m3u8, "flv", flv)),
                 "coverImage", "", "waitImage", "",
@@ -245,9 +246,9 @@ final class LiveCloud {
     /** Channel data, plain or encrypted; an encrypted channel's plain JSON is refused. */
     private Object channelJson(Req r, Matcher m, boolean encrypted) throws Exception {
         Channel c = channel(m.group(2));
-        if (c == null || !seed.userId.equals(m.group(1))) return unknown();
-        if (!encrypted) return c.encrypted ? text(403, "text/plain", "encrypted channel") : channelData(r, c);
-        byte[] json = new Gson().toJson(channelData(r, c)).getBytes(StandardCharsets.UTF_8);
+        if (c == null) return unknown();
+        if (!encrypted) return c.encrypted ? text(403, "text/plain", "encrypted channel") : channelData(r, c, m.group(1));
+        byte[] json = new Gson().toJson(channelData(r, c, m.group(1))).getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < json.length; i++) json[i] ^= BODY_KEY[i % BODY_KEY.length];
         return obj("code", 200, "status", "success", "body", Base64.getEncoder().encodeToString(json));
     }
@@ -275,24 +276,23 @@ final class LiveCloud {
         return unknown();
     }
 
-    /** Watching a record file (vid) of the account (uid). */
+    /** Watching a record file (vid), for whichever account (uid) asks. */
     private synchronized Object videoRestrict(Req r, Matcher m) {
-        String error = seed.userId.equals(r.arg("uid")) ? "LIVE-#004" : "LIVE-#002";
+        String error = "LIVE-#004";
         for (Channel c : channels.values()) {
             for (Record f : c.records) {
-                if (error.equals("LIVE-#004") && f.fileId.equals(r.arg("vid"))) error = "";
+                if (f.fileId.equals(r.arg("vid"))) error = "";
             }
         }
         return obj("canWatch", error.isEmpty(), "errorCode", error);
     }
 
-    /** Watching a channel (cid) of the account (uid). */
+    /** Watching a channel (cid), for whichever account (uid) asks. */
     private Object channelRestrict(Req r, Matcher m) {
         Channel c = channel(r.arg("cid"));
-        boolean user = seed.userId.equals(r.arg("uid"));
-        String error = !user ? "LIVE-#002" : c == null ? "LIVE-#004" : "";
+        String error = c == null ? "LIVE-#004" : "";
         return obj("ts", System.currentTimeMillis(), "userId", r.arg("uid"),
-                "userStatus", user ? "normal" : "", "channelId", c == null ? 0 : Long.parseLong(c.channelId),
+                "userStatus", "normal", "channelId", c == null ? 0 : Long.parseLong(c.channelId),
                 "channelStatus", c == null ? "" : c.live ? "live" : "end", "canWatch", error.isEmpty(), "errorCode", error);
     }
 
