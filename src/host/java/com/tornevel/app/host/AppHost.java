@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the stand-in school server, then the app under Robolectric from the
  * manifest's launcher, and acts as the user. Commands come one a line on standard input:
- * {@code type <id> <text>}, {@code tap <id or text>}, {@code wait <ms>}, {@code back},
+ * {@code type <id> <text>}, {@code tap <id or text>}, {@code tap <list id> <position>}, {@code wait <ms>}, {@code back},
  * {@code allow}, {@code deny}, {@code pick <file>...}, {@code scroll <id> <position>}, {@code pull <id>},
  * {@code enter <id>}. After the launch delay and after each command it prints the activity on screen,
  * the texts of its visible views, and the path of a PNG screenshot.
@@ -126,6 +126,9 @@ public class AppHost {
                 target.requestFocus();
                 shadowOf(top()).setCurrentFocus(target);
                 ((EditText) target).setText(word.length > 2 ? word[2] : "");
+            } else if (word[0].equals("tap") && word.length > 2 && word[2].matches("\\d+") && find(root, word[1]) instanceof RecyclerView) {
+                RecyclerView.ViewHolder row = ((RecyclerView) find(root, word[1])).findViewHolderForAdapterPosition(Integer.parseInt(word[2]));
+                if (row != null) tap(row.itemView);
             } else if (word[0].equals("tap") && target != null) {
                 tap(target);
             } else if (word[0].equals("back") && !asked.isEmpty()) {
