@@ -72,7 +72,9 @@ public class VideoDownloadTest extends BaseAppTest {
         choice.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle(100);
         assertEquals("开始下载，可以在离线下载中查看", toast());
-        until(() -> finished(tasks().getFirst()));
+        // 离线下载, opened while the download runs, follows it up to done.
+        OfflineDownloadActivity offline = Robolectric.buildActivity(OfflineDownloadActivity.class).setup().get();
+        until(() -> "已完成".equals(status(offline, 0)));
         PolyvDownloadInfo task = tasks().getFirst();
         assertEquals(2, task.getBitrate());
         assertEquals(task.getFilesize(), task.getTotal());

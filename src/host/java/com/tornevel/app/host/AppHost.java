@@ -63,9 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the stand-in school server, then the app under Robolectric from the
  * manifest's launcher, and acts as the user. Commands come one a line on standard input:
- * {@code type <id> <text>}, {@code tap <id or text>}, {@code tap <list id> <position>}, {@code wait <ms>}, {@code back},
- * {@code allow}, {@code deny}, {@code pick <file>...}, {@code scroll <id> <position>}, {@code pull <id>},
- * {@code enter <id>}. After the launch delay and after each command it prints the activity on screen,
+ * {@code type <id> <text>}, {@code tap <id or text>}, {@code tap <list id> <position>}, {@code hold <id or text>},
+ * {@code wait <ms>}, {@code back}, {@code allow}, {@code deny}, {@code pick <file>...},
+ * {@code scroll <id> <position>}, {@code pull <id>}, {@code enter <id>}. After the launch delay and after each command it prints the activity on screen,
  * the texts of its visible views, and the path of a PNG screenshot.
  */
 public class AppHost {
@@ -121,7 +121,7 @@ public class AppHost {
             System.out.println("> " + command);
             String[] word = command.split(" ", 3);
             View root = window();
-            View target = word.length > 1 ? find(root, word[0].equals("tap") ? command.substring(4) : word[1]) : null;
+            View target = word.length > 1 ? find(root, word[0].matches("tap|hold") ? command.substring(word[0].length() + 1) : word[1]) : null;
             if (word[0].equals("type") && target instanceof EditText) {
                 target.requestFocus();
                 shadowOf(top()).setCurrentFocus(target);
@@ -131,6 +131,8 @@ public class AppHost {
                 if (row != null) tap(row.itemView);
             } else if (word[0].equals("tap") && target != null) {
                 tap(target);
+            } else if (word[0].equals("hold") && target != null) {
+                hold(target);
             } else if (word[0].equals("back") && !asked.isEmpty()) {
                 answer(asked.pop(), Activity.RESULT_CANCELED, null);
             } else if (word[0].equals("back")) {
@@ -168,6 +170,19 @@ public class AppHost {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+        }
+
+        /** Holds a finger on the view: the nearest one up that takes long clicks, or its list row. */
+        private void hold(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isLongClickable() && v.performLongClick()) return;
+                if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
                     return;
                 }
             }

@@ -93,6 +93,8 @@ public class PolyvDownloadListViewAdapter extends BaseAdapter {
         if (isFinished(info)) {
             status.setText("已完成");
         } else if (PolyvDownloaderManager.getPolyvDownloader(info.getVid(), info.getBitrate()).isDownloading()) {
+            // A download started elsewhere (the course player) reports to the row that shows it.
+            PolyvDownloaderManager.getPolyvDownloader(info.getVid(), info.getBitrate()).setPolyvDownloadProressListener(new ProgressListener(info));
             status.setText("下载中 " + percent + "%");
         } else {
             status.setText("已暂停");
