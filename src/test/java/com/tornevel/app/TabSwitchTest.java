@@ -1,5 +1,6 @@
 package com.tornevel.app;
 
+import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bridge's tab switches: from a tab's own page MainActivity stays, from WebActivity the page closes. */
+/** The bridge's tab switches (from a tab's own page MainActivity stays, from WebActivity the page closes) and its refresh. */
 public class TabSwitchTest extends BaseAppTest {
 
     @Test
@@ -43,6 +44,19 @@ public class TabSwitchTest extends BaseAppTest {
         assertTrue(page.isFinishing());
         assertEquals(R.id.action_normal_nav4, menu.getSelectedItemId());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void pageRefreshCalledFromScriptThreadReloadsOnUiThread() throws InterruptedException {
+        JudgeUtils.judgeToWeb(Robolectric.buildActivity(Activity.class).setup().get(), server.url() + "/page/course/101");
+        WebView web = next(WebActivity.class).findViewById(R.id.activity_web);
+        // The page's script calls the bridge on a thread of its own; a WebView takes calls on the UI thread only.
+        Thread script = new Thread(bridge(web)::refresh);
+        script.start();
+        script.join();
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        idle(0);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
     /** The object the page's script calls as "android". */

@@ -100,7 +100,7 @@ public class JsAndJavaInteractive {
 
     @JavascriptInterface
     public void refresh() {
-        webView.reload();
+        activity.runOnUiThread(() -> webView.reload());
     }
 
     @JavascriptInterface
