@@ -21,6 +21,7 @@ import com.tornevel.app.live.activity.PolyvLivePlayerActivity;
 import com.tornevel.app.live.playback.activity.PolyvPbPlayerActivity;
 import com.tornevel.app.mvp.ui.course.AnswerFragment;
 import com.tornevel.app.mvp.ui.course.CourseDownloadFragment;
+import com.tornevel.app.mvp.ui.course.CourseListFragment;
 import com.tornevel.app.mvp.ui.main.MainActivity;
 import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
@@ -184,6 +185,23 @@ public class CoursePlayerTest extends BaseAppTest {
 
         tab = showTab(open(0, 1003).get(), 2, CourseDownloadFragment.class);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.fl_empty).getVisibility());
+    }
+
+    @Test
+    public void handoutTabOfLessonWithoutHandoutNamesNoFileOfLessonBefore() {
+        signIn(PHONE_1);
+        new File(Constants.PDF_DIR, "limits-exercises.pdf").delete();
+        PolyvPbPlayerActivity player = open(0, 1002).get();
+        TextView name = showTab(player, 2, CourseDownloadFragment.class).findViewById(R.id.tv_file_name);
+        waitFor(() -> "下载完成".equals(toast()));
+        assertEquals("limits-exercises.pdf", name.getText().toString());
+        // Chapter 2 opened below chapter 1's two lessons: 1003 and then 1004.
+        showTab(player, 0, CourseListFragment.class);
+        row(player, 3).performClick();
+        row(player, 5).performClick();
+        View tab = showTab(player, 2, CourseDownloadFragment.class);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.fl_empty).getVisibility());
+        assertEquals("", name.getText().toString());
     }
 
     private static StudyHomeFragment studyTab() {

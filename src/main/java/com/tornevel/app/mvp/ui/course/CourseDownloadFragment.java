@@ -151,6 +151,7 @@ public class CourseDownloadFragment extends BaseMVPFragment<DownloadPresenter> i
         // A null or empty list shows the empty view. Otherwise only the first file is opened.
         if (courseIdFileBeanList == null || courseIdFileBeanList.size() == 0) {
             flEmpty.setVisibility(View.VISIBLE);
+            tvFileName.setText("");
         } else {
             flEmpty.setVisibility(View.GONE);
             request(courseIdFileBeanList.get(0).getPath());
