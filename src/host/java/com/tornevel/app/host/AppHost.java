@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -55,6 +56,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 import stub.server.SchoolServer;
 
@@ -63,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the stand-in school server, then the app under Robolectric from the
  * manifest's launcher, and acts as the user. Commands come one a line on standard input:
- * {@code type <id> <text>}, {@code tap <id or text>}, {@code tap <list id> <position>}, {@code hold <id or text>},
+ * {@code type <id> <text>}, {@code tap <id or text>}, {@code tap <list id> <position> [<id>]}, {@code hold <id or text>},
  * {@code wait <ms>}, {@code back}, {@code allow}, {@code deny}, {@code pick <file>...},
  * {@code scroll <id> <position>}, {@code pull <id>}, {@code enter <id>}. After the launch delay and after each command it prints the activity on screen,
  * the texts of its visible views, and the path of a PNG screenshot.
@@ -90,6 +92,8 @@ public class AppHost {
         @Test
         public void run() throws Exception {
             System.setProperty("java.awt.headless", "true");
+            // The windows draw each frame as a screen does, so view animations run to their end.
+            ShadowView.setUseRealDrawTraversals(true);
             SchoolServer server = SchoolServer.start(Integer.getInteger("port", 18080));
             System.setProperty("api.server", server.url());
             Application app = RuntimeEnvironment.getApplication();
@@ -126,9 +130,10 @@ public class AppHost {
                 target.requestFocus();
                 shadowOf(top()).setCurrentFocus(target);
                 ((EditText) target).setText(word.length > 2 ? word[2] : "");
-            } else if (word[0].equals("tap") && word.length > 2 && word[2].matches("\\d+") && find(root, word[1]) instanceof RecyclerView) {
-                RecyclerView.ViewHolder row = ((RecyclerView) find(root, word[1])).findViewHolderForAdapterPosition(Integer.parseInt(word[2]));
-                if (row != null) tap(row.itemView);
+            } else if (word[0].equals("tap") && word.length > 2 && word[2].matches("\\d+( \\S+)?") && find(root, word[1]) instanceof RecyclerView) {
+                String[] at = word[2].split(" ");
+                RecyclerView.ViewHolder row = ((RecyclerView) find(root, word[1])).findViewHolderForAdapterPosition(Integer.parseInt(at[0]));
+                if (row != null) tap(at.length > 1 ? find(row.itemView, at[1]) : row.itemView);
             } else if (word[0].equals("tap") && target != null) {
                 tap(target);
             } else if (word[0].equals("hold") && target != null) {
@@ -297,17 +302,19 @@ public class AppHost {
             return null;
         }
 
+        /** The shown view with the id (else a hidden one), or else the shown view with the text. */
         private View find(View root, String name) {
             int id = root.getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-            View view = id == 0 ? null : root.findViewById(id);
-            return view != null ? view : findText(root, name);
+            View view = id == 0 ? null : findShown(root, v -> v.getId() == id);
+            if (view == null && id != 0) view = root.findViewById(id);
+            return view != null ? view : findShown(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
         }
 
-        private View findText(View view, String text) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        private View findShown(View view, Predicate<View> wanted) {
+            if (wanted.test(view) && view.isShown()) return view;
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = findText(((ViewGroup) view).getChildAt(i), text);
+                    View found = findShown(((ViewGroup) view).getChildAt(i), wanted);
                     if (found != null) return found;
                 }
             }
