@@ -169,6 +169,22 @@ public class LivePlayerTest extends BaseAppTest {
     }
 
     @Test
+    public void theEndedLessonsChannelLoadsItsHistory() throws Exception {
+        signIn(PHONE_1);
+        ActivityController<PolyvLivePlayerActivity> controller = open("2100201");
+        PolyvLivePlayerActivity screen = controller.get();
+        await(() -> "已进入聊天室".equals(status(screen)));
+        // A refused history shows its toast after the SDK's one retry, a second later.
+        for (int i = 0; i < 200 && toast() == null; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertNull(toast());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_loadmore).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void theBridgesLivePlayOpensTheLivePlayer() {
         signIn(PHONE_1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)

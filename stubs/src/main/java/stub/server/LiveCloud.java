@@ -2,7 +2,8 @@
  * Stand-in for the video cloud's live API, which can't be had: the routes the live SDK
  * (com.easefun.polyvsdk.live) builds its URLs for, answering in the JSON shapes the SDK parses,
  * computed from the channel state kept here (seeded from /server/live.json: the channels of the
- * seed's live lessons, one live now, one ended with record files). An unknown channel, stream,
+ * seed's live lessons, one live now, one ended with record files, the others not live and empty).
+ * An unknown channel, stream,
  * room or document gets 404, so the SDK reports its own failure. It answers for whichever account (user id) the
  * app asks with: the channel is what it knows.
  *
