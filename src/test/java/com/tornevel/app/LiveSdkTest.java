@@ -37,6 +37,8 @@ import com.easefun.polyvsdk.live.chat.ppt.api.entity.PolyvLivePPTContentEntity;
 import com.easefun.polyvsdk.live.chat.ppt.api.listener.PolyvLiveMessageListener;
 import com.easefun.polyvsdk.live.chat.ppt.api.listener.PolyvLiveOneJsonListener;
 import com.easefun.polyvsdk.live.chat.ppt.api.listener.PolyvLivePPTContentListener;
+import com.easefun.polyvsdk.live.chat.util.NetUtil;
+import com.easefun.polyvsdk.live.chat.util.NetUtilApiH2;
 
 import android.app.Activity;
 
@@ -48,6 +50,9 @@ import com.easefun.polyvsdk.live.video.PolyvLiveVideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -95,6 +100,30 @@ public class LiveSdkTest extends BaseAppTest {
 
         new PolyvChatHistory().getChatHistory(UNKNOWN, "1", 0, 9, listener);
         assertEquals("7003 response code fail: 404", await());
+    }
+
+    @Test
+    public void chatHeartbeatOfASeededRoomOnly() throws Exception {
+        assertEquals("{\"roomId\":\"2100102\",\"count\":3}", heartbeat(LIVE));
+        assertEquals("response code fail: 404", heartbeat(UNKNOWN));
+    }
+
+    /** The SDK's chat heartbeat (package-private) started for a room: the answer to its request. */
+    private static String heartbeat(String roomId) throws Exception {
+        Class<?> type = Class.forName("com.easefun.polyvsdk.live.chat.PolyvChatHeartBeat");
+        Constructor<?> create = type.getDeclaredConstructor();
+        create.setAccessible(true);
+        NetUtilApiH2 beat = (NetUtilApiH2) create.newInstance();
+        Field url = type.getDeclaredField("HEARTBEAT_URL");
+        url.setAccessible(true);
+        Method start = type.getDeclaredMethod("start", String.class, int.class);
+        start.setAccessible(true);
+        start.invoke(beat, url.get(null) + "roomId=" + roomId + "&uid=1", 0);
+        Field netUtil = NetUtilApiH2.class.getDeclaredField("netUtil");
+        netUtil.setAccessible(true);
+        String answer = ((NetUtil) netUtil.get(beat)).getData();
+        beat.shutdownSchedule();
+        return answer;
     }
 
     @Test

@@ -99,6 +99,7 @@ final class LiveCloud {
     void routes(SchoolServer s) {
         // chat room API
         s.on("GET", "/front/history", this::history);
+        s.on("GET", "/front/heartbeat", this::heartbeat);
         s.on("GET", "/admin/listBanned", this::badwords);
         s.on("GET", "/front/getMicrophoneStatus", this::microphone);
         s.on("GET", "/front/listUsers", this::users);
@@ -157,6 +158,12 @@ final class LiveCloud {
         int from = Math.min(Math.max(0, r.intArg("start", 0)), all.size());
         int to = Math.min(Math.max(from, r.intArg("end", all.size() - 1) + 1), all.size());
         return new ArrayList<>(all.subList(from, to));
+    }
+
+    /** A chat user's heartbeat: the room and its online count. */
+    private Object heartbeat(Req r, Matcher m) {
+        Channel c = channel(r.arg("roomId"));
+        return c == null ? unknown() : obj("roomId", c.channelId, "count", c.users.size());
     }
 
     private Object badwords(Req r, Matcher m) {
