@@ -1149,11 +1149,20 @@ public final class SchoolServer {
                 "remainSeconds", Math.max(0, (l.liveStart - now) / 1000)));
     }
 
+    /** The handout of a lesson, or of a course: its first lesson's handout (the answer holds one file). */
     private Object attachment(Req r, Matcher m) {
-        Lesson l = state.lesson(Integer.parseInt(m.group(1)));
-        if (l == null) return refuse("课程不存在");
-        if (l.attach == null) return ok("该课程暂无讲义");
-        return data("获取成功", obj("fileName", l.attach, "path", r.base + "/files/attach/" + l.attach));
+        int id = Integer.parseInt(m.group(1));
+        Lesson l = state.lesson(id);
+        Course c = l != null ? l.course : state.course(id);
+        if (c == null) return refuse("课程不存在");
+        String attach = l != null ? l.attach : null;
+        if (l == null) {
+            for (Lesson cl : SchoolState.lessons(c)) {
+                if (attach == null) attach = cl.attach;
+            }
+        }
+        if (attach == null) return ok("该课程暂无讲义");
+        return data("获取成功", obj("fileName", attach, "path", r.base + "/files/attach/" + attach));
     }
 
     private Object collectStatus(Req r, Matcher m) {
