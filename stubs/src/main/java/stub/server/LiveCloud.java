@@ -2,7 +2,8 @@
  * Stand-in for the video cloud's live API, which can't be had: the routes the live SDK
  * (com.easefun.polyvsdk.live) builds its URLs for, answering in the JSON shapes the SDK parses,
  * computed from the channel state kept here (seeded from /server/live.json: the channels of the
- * seed's live lessons, one live now, one ended with record files). An unknown channel, stream,
+ * seed's live lessons, one live now, one ended with record files, the others not live and empty).
+ * An unknown channel, stream,
  * room or document gets 404, so the SDK reports its own failure. It answers for whichever account (user id) the
  * app asks with: the channel is what it knows.
  *
@@ -98,6 +99,7 @@ final class LiveCloud {
     void routes(SchoolServer s) {
         // chat room API
         s.on("GET", "/front/history", this::history);
+        s.on("GET", "/front/heartbeat", this::heartbeat);
         s.on("GET", "/admin/listBanned", this::badwords);
         s.on("GET", "/front/getMicrophoneStatus", this::microphone);
         s.on("GET", "/front/listUsers", this::users);
@@ -156,6 +158,12 @@ final class LiveCloud {
         int from = Math.min(Math.max(0, r.intArg("start", 0)), all.size());
         int to = Math.min(Math.max(from, r.intArg("end", all.size() - 1) + 1), all.size());
         return new ArrayList<>(all.subList(from, to));
+    }
+
+    /** A chat user's heartbeat: the room and its online count. */
+    private Object heartbeat(Req r, Matcher m) {
+        Channel c = channel(r.arg("roomId"));
+        return c == null ? unknown() : obj("roomId", c.channelId, "count", c.users.size());
     }
 
     private Object badwords(Req r, Matcher m) {
