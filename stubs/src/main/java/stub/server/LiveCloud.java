@@ -3,9 +3,8 @@
  * (com.easefun.polyvsdk.live) builds its URLs for, answering in the JSON shapes the SDK parses,
  * computed from the channel state kept here (seeded from /server/live.json: the channels of the
  * seed's live lessons, one live now, one ended with record files, the others not live and empty).
- * An unknown channel, stream,
- * room or document gets 404, so the SDK reports its own failure. It answers for whichever account (user id) the
- * app asks with: the channel is what it knows.
+ * An unknown channel, stream, room or document gets 404, so the SDK reports its own failure. It
+ * answers for whichever account (user id) the app asks with: the channel is what it knows.
  *
  * Encrypted channel data ("body") is the channel JSON's UTF-8 bytes XOR-ed with BODY_KEY, in
  * Base64: the stand-in of the native library polyvModule (stub.shadow.ShadowPolyvLiveSDKClient)
