@@ -126,7 +126,7 @@ public class PolyvChatManager {
             return;
         }
         final String packet = packet("LOGIN", userName, userPic, userId);
-        s.on(Socket.EVENT_CONNECT, args -> s.emit(EVENT_MESSAGE, packet, (Ack) user -> {
+        s.on(Socket.EVENT_CONNECT, args -> s.emit(EVENT_MESSAGE, packet, (Ack) user -> handler.post(() -> {
             if (s != socket) return;
             ConnectStatus status = uid == null ? ConnectStatus.LOGINSUCCESS : ConnectStatus.RECONNECTSUCCESS;
             try {
@@ -136,7 +136,7 @@ public class PolyvChatManager {
                 return;
             }
             changeStatus(s, status);
-        }));
+        })));
         s.on(Socket.EVENT_DISCONNECT, args -> changeStatus(s, ConnectStatus.DISCONNECT));
         s.on(EVENT_MESSAGE, args -> {
             try {
