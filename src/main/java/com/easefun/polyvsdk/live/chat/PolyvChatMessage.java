@@ -455,6 +455,7 @@ public class PolyvChatMessage {
                     chatMessage.number = jsonObject.optInt("number");
                     chatMessage.totalAmount = (float) jsonObject.optDouble("totalAmount");
                 } else if (MSGSOUECE_GET_REDPAPER.equals(chatMessage.msgSource)) {
+                    chatMessage.setUser(user);
                     chatMessage.getUser().setNick(jsonObject.optString("nickname"));
                     chatMessage.senderNick = jsonObject.optString("senderNick");
                 }
