@@ -1857,6 +1857,7 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                     // Releases the lock so later page switches are not blocked after a failed URL
                     // request.
                     drawPageLock = false;
+                    onDrawWaitPageFrame();
                     callonError(String.format("获取ppt图片数据失败(%s)", error), failType);
                 }
             });
@@ -1896,8 +1897,12 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                     pptPagePaint.setAntiAlias(true);
                     pptPagePaint.setStyle(Paint.Style.STROKE);
                     // Color.parseColor throws IllegalArgumentException for an unrecognised colour
-                    // string, and nothing in this method catches it.
-                    pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    // string, and that stroke is skipped.
+                    try {
+                        pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        continue;
+                    }
                     if ("line".equals(onSliceDraw.data.type)) {
                         pptPagePaint.setDither(true);
                         pptPagePaint.setStrokeJoin(Paint.Join.ROUND);
