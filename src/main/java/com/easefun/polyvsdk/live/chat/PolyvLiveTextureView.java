@@ -525,7 +525,10 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
             public void success(List<PolyvLivePPTContentEntity> contentEntities) {
                 synchronized (PolyvLiveTextureView.this) {
                     /** 保留获取内容前已收到的涂鸦，在历史数据处理完后重新添加 */
-                    List<PolyvLivePPTDrawEntity> oldDrawEntities = new ArrayList<>(drawEntities);
+                    List<PolyvLiveOnSliceDraw> oldOnSliceDraws = new ArrayList<>();
+                    for (int i = 0; i < drawEntities.size(); i++) {
+                        oldOnSliceDraws.addAll(drawEntities.get(i).onSliceDraws);
+                    }
                     // History is replayed onto an empty list, and graffiti that arrived live is
                     // added back afterwards.
                     clearAllOnSliceDrawData();
@@ -558,11 +561,8 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                     }
                     // Strokes received while the fetch was running are re-added after the history,
                     // so they are not lost.
-                    for (int i = 0; i < oldDrawEntities.size(); i++) {
-                        PolyvLivePPTDrawEntity drawEntity = oldDrawEntities.get(i);
-                        for (int j = 0; j < drawEntity.onSliceDraws.size(); j++) {
-                            addOnSliceDraw(drawEntity.onSliceDraws.get(j));
-                        }
+                    for (int i = 0; i < oldOnSliceDraws.size(); i++) {
+                        addOnSliceDraw(oldOnSliceDraws.get(i));
                     }
                     // Until now no stroke triggered a redraw. One redraw shows the whole result.
                     isGetContentSuccess = true;
