@@ -131,6 +131,7 @@ public class NetUtil {
                 : target.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ip, port))));
         connection = conn;
         try {
+            if (interrupted) throw new InterruptedIOException();
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setRequestMethod(requestMethod);
