@@ -24,14 +24,20 @@ public abstract class NetUtilApiH2 {
 
     //关闭定时任务线程池，释放NetUtil实例并移除未执行的回调
     public void shutdownSchedule() {
-        if (netUtil != null) {
-            // Uses the one-argument NetUtil.shutdown overload.
-            netUtil.shutdown(scheduledExecutorService);
-        } else if (scheduledExecutorService != null) {
-            scheduledExecutorService.shutdownNow();
+        NetUtil util;
+        ScheduledExecutorService executor;
+        synchronized (this) {
+            util = netUtil;
+            executor = scheduledExecutorService;
+            netUtil = null;
+            scheduledExecutorService = null;
         }
-        netUtil = null;
-        scheduledExecutorService = null;
+        if (util != null) {
+            // Uses the one-argument NetUtil.shutdown overload.
+            util.shutdown(executor);
+        } else if (executor != null) {
+            executor.shutdownNow();
+        }
         handler.removeCallbacks(runnable);
     }
 
@@ -76,15 +82,20 @@ public abstract class NetUtilApiH2 {
             netUtil = NetUtil.with(url, requestMethod, maxReconnectCount, jsonFormat, nullReturn, ip, port);
         }
 
+        final ScheduledExecutorService executor = scheduledExecutorService;
         // TimerTask serves only as a Runnable here; calling its cancel() does not remove it from
         // the executor.
         TimerTask task = new TimerTask() {
             public void run() {
                 // Each run replaces netUtil with a fresh instance, so the field always holds the
                 // latest one, and shutdownSchedule acts on that one.
-                netUtil = NetUtil.with(url, requestMethod, maxReconnectCount, jsonFormat, nullReturn, ip, port);
-                netUtil.setNetUtilApiListener(listener);
-                String json = netUtil.getData();
+                NetUtil current = NetUtil.with(url, requestMethod, maxReconnectCount, jsonFormat, nullReturn, ip, port);
+                synchronized (NetUtilApiH2.this) {
+                    if (scheduledExecutorService != executor) return;
+                    netUtil = current;
+                }
+                current.setNetUtilApiListener(listener);
+                String json = current.getData();
                 if (json == null) {//请求失败
                     callOnFail(listener, "网络异常", failType[0]);
                     return;
