@@ -56,19 +56,19 @@ public abstract class NetUtilApiH3 {
                 // Checks run in this order and stop at the first match. An interrupted request
                 // reports nothing.
                 if (resultString == null) {    // 网络异常
-                    callOnFail(netUtilApiListener, "网络异常", responseNumbers[0]);
+                    callOnFailS(netUtilApiListener, "网络异常", responseNumbers[0]);
                     return;
                 }
                 if (resultString.equals("")) {    // 数据异常
-                    callOnFail(netUtilApiListener, "数据异常", responseNumbers[1]);
+                    callOnFailS(netUtilApiListener, "数据异常", responseNumbers[1]);
                     return;
                 }
                 if (NetUtil.isResponseCodeFail(resultString)) {
-                    callOnFail(netUtilApiListener, resultString, responseNumbers[2]);
+                    callOnFailS(netUtilApiListener, resultString, responseNumbers[2]);
                     return;
                 }
                 if (NetUtil.isRequestTimeout(resultString)) {    // 访问超时
-                    callOnFail(netUtilApiListener, resultString, responseNumbers[3]);
+                    callOnFailS(netUtilApiListener, resultString, responseNumbers[3]);
                     return;
                 }
                 if (NetUtil.isRequestInterrupt(resultString)) {    // 访问中断
@@ -79,7 +79,7 @@ public abstract class NetUtilApiH3 {
                         netUtilCallListener.success(resultString);
                     }
                 } catch (Exception e) {
-                    callOnFail(netUtilApiListener, e.getMessage(), responseNumbers[4]);
+                    callOnFailS(netUtilApiListener, e.getMessage(), responseNumbers[4]);
                 }
             }
         };
