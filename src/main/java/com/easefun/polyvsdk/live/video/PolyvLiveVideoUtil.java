@@ -182,9 +182,10 @@ class PolyvLiveVideoUtil {
      * learn whether the request succeeded.
      */
     private static void sendHttpRequest(String urlStr) {
+        HttpURLConnection conn = null;
         try {
             URL url = NetUtil.toServer(new URL(urlStr));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
@@ -195,6 +196,9 @@ class PolyvLiveVideoUtil {
         } catch (Exception e) {
             String message = PolyvLiveSDKUtil.getExceptionFullMessage(e, -1);
             Log.e(TAG, message);
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
