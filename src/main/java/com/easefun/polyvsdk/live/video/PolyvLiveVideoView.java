@@ -1534,6 +1534,9 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
 
         isPlayCoverImage = false;
         boolean isAlone = false;
+        if (isPlayWaitImage) {
+            livePlayPath = "";
+        }
         isPlayWaitImage = false;
         isPlayPlayback = false;
         if (!TextUtils.isEmpty(liveStatus)) {
@@ -2240,6 +2243,7 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
         // and the request is dropped silently.
         channleRequestModel = new ChannleRequestModel(uId, cId, isTVMode, isPlayHls, false);
         if (executorService != null) {
+            executorService.execute(() -> livePlayPath = "");
             executorService.execute(new LivePlayThread(uId, cId, isTVMode, isPlayHls, false));
         }
     }
@@ -2259,6 +2263,7 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
     public void setPPTLivePlay(String uId, String chanelId, boolean isPlayHls) {
         channleRequestModel = new ChannleRequestModel(uId, chanelId, false, isPlayHls, true);
         if (executorService != null) {
+            executorService.execute(() -> livePlayPath = "");
             executorService.execute(new LivePlayThread(uId, chanelId, false, isPlayHls, true));
         }
     }
