@@ -77,6 +77,7 @@ class PolyvLiveVideoViewListenerEvent extends PolyvLiveForwardingIjkVideoView im
      * each one re-reads its field when it runs, those for a cleared listener do nothing.
      */
     protected void clearListener() {
+        onBufferingUpdateListener = null;
         onVideoPlayListener = null;
         onVideoPauseListener = null;
         onVideoPlayErrorListener = null;
