@@ -524,7 +524,7 @@ public class PolyvLiveAuxiliaryVideoView extends PolyvLiveAuxiliaryVideoViewList
 				if (mPlayStage == PLAY_STAGE_ADVERTISEMENT_FIRST) {
 					// 统计
 					int startedLoaderTime = (int) (System.currentTimeMillis() - liveAdStartLoaderTime) + liveLoaderChannelJSONTime;
-					PolyvLiveQOSAnalytics.liveAdPlay(playId, channelVO.getUserId(), String.valueOf(channelVO.getChannelId()), channelVO.getAdvertFlvUrl(), startedLoaderTime, adCountDownNum, "", PolyvLiveQOSAnalytics.getQOSAnalyticsParam());
+					PolyvLiveQOSAnalytics.liveAdPlay(playId, channelVO.getUserId(), String.valueOf(channelVO.getChannelId()), channelVO.getAdvertFlvUrl(), startedLoaderTime, channelVO.getAdvertDuration(), "", PolyvLiveQOSAnalytics.getQOSAnalyticsParam());
 					// 广告倒计时开始
 					beginAdvertCountDown(channelVO.getAdvertDuration());
 				}
