@@ -48,6 +48,7 @@ public abstract class BaseMVPActivity<T extends AbstractPresenter> extends Abstr
             // Detaching first stops the presenter's requests from reaching a closing page.
             mPresenter.detachView();
         }
+        hiddenLoading();
         super.onDestroy();
     }
 
