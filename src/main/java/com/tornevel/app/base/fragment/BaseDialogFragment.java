@@ -111,6 +111,9 @@ public abstract class BaseDialogFragment<T extends AbstractPresenter> extends Di
     @Override
     public void showLoading() {
         if (getActivity() != null && !getActivity().isFinishing()) {
+            if (mHHProgressAlertDialog != null) {
+                mHHProgressAlertDialog.cancel();
+            }
             mHHProgressAlertDialog = new ProgressDialog(getActivity());
             mHHProgressAlertDialog.setMessage("数据获取中...");
             mHHProgressAlertDialog.show();
