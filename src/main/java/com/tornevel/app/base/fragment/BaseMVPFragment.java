@@ -93,8 +93,11 @@ public abstract class BaseMVPFragment<T extends AbstractPresenter> extends Abstr
     @Override
     public void showLoading() {
         if (!getActivity().isFinishing()) {
-            // Each call creates a new dialog and keeps only the latest, so hiddenLoading cancels
-            // only that one.
+            // Each call cancels any earlier dialog before creating a new one, so hiddenLoading
+            // cancels the only one shown.
+            if (mHHProgressAlertDialog != null) {
+                mHHProgressAlertDialog.cancel();
+            }
             mHHProgressAlertDialog = new ProgressDialog(_mActivity);
             mHHProgressAlertDialog.setMessage("数据获取中...");
             mHHProgressAlertDialog.show();
