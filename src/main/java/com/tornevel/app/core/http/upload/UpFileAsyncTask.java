@@ -82,6 +82,7 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
         // Stays empty when the request fails, so the result is "" rather than null.
         String resultStr = "";
         HttpURLConnection conn = null;
+        InputStream fis = null;
         try {
             URL url = new URL(mUrl);
             conn = (HttpURLConnection) url.openConnection();
@@ -93,7 +94,6 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
             conn.setRequestMethod("POST");
 
             OutputStream out = new DataOutputStream(conn.getOutputStream());
-            InputStream fis;
 
             Log.d("---", file.length() + "--");
             // Integer division: 307,300 bytes gives 300 and is sent as is, while 308,224 bytes
@@ -140,7 +140,13 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
             message.obj = e.getMessage();
             mMyHandler.sendMessage(message);
         } finally {
-            // Runs on both the success and failure paths to release the connection.
+            // Runs on both the success and failure paths to release the source stream and the connection.
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
