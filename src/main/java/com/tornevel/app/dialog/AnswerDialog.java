@@ -109,7 +109,9 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                 // an empty query.
                 if (!StringUtil.isEmpty(s1)) {
                     rvLabel.setVisibility(View.VISIBLE);
-                    mlistener.onTextChange(s1);
+                    if (mlistener != null) {
+                        mlistener.onTextChange(s1);
+                    }
                 } else {
                     rvLabel.setVisibility(View.GONE);
                 }
