@@ -117,7 +117,11 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
     private void switchFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment target = mFragments.get(index);
-        ft.hide(mFragments.get(mLastFgIndex));
+        for (Fragment f : mFragments) {
+            if (f != target && f.isAdded()) {
+                ft.hide(f);
+            }
+        }
         mLastFgIndex = index;
         if (!target.isAdded()) {
             ft.add(R.id.live_player_container, target, index == 0 ? TAG_CHAT : TAG_INFO);
