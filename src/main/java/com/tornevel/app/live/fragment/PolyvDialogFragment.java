@@ -1,6 +1,7 @@
 package com.tornevel.app.live.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -24,16 +25,30 @@ public class PolyvDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && message == null) {
+            message = savedInstanceState.getString("message");
+        }
 
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                                             .setTitle("温馨提示")
                                             .setMessage(message)
                                             .setPositiveButton("知道了", null)
-                                            .show();
+                                            .create();
         // getButton only returns the button once the dialog has been shown, so the colour is set
-        // after show().
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.center_view_color_blue));
+        // when the dialog is shown.
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.center_view_color_blue));
+            }
+        });
         return alertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
     }
 
 
