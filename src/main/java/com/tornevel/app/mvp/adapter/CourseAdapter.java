@@ -124,11 +124,14 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
 
                     // Video metadata loads asynchronously. The callback writes into the holder
-                    // captured at bind time. A null Video leaves the timer text as it was.
+                    // captured at bind time only while it is still bound to the same video. A
+                    // null Video leaves the timer text as it was.
+                    final TextView course_item_lv1_timer = helper.getView(R.id.course_item_lv1_timer);
+                    course_item_lv1_timer.setTag(vid);
                     Video.loadVideo(vid, new Video.OnVideoLoaded() {
                         public void onloaded(Video v) {
                             // 加载成功回调
-                            if (v == null) {
+                            if (v == null || course_item_lv1_timer.getTag() != vid) {
                                 return;
                             }
                             // File size for video type 1, formatted into units for the current
