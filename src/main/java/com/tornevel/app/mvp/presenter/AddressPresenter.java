@@ -52,10 +52,15 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
                     @Override
                     public void onNext(AddressResponse addressResponse) {
                         super.onNext(addressResponse);
+                        mView.uiComplete();
+                        if (addressResponse.getKey() != 0 || addressResponse.getAddressResponse() == null) {
+                            mCurrentPage = mLashPage;
+                            mView.showErrorMsg("获取地址列表失败");
+                            return;
+                        }
                         // Record the page that just succeeded so a later failure can roll back to
                         // it.
                         mLashPage = mCurrentPage;
-                        mView.uiComplete();
                         // More pages exist while the returned page number differs from the total.
                         // For example, page 2 of 3 gives true and page 3 of 3 gives false.
                         if (addressResponse.getKey() == 0) {
