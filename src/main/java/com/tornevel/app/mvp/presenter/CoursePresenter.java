@@ -258,6 +258,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                                 mView.addCourseData(userCourseResponse.getResponse().getUserCourseBeans());
                             }
 
+                        }else {
+                            mCurrentPage=mLashPage;
                         }
                     }
 
@@ -265,8 +267,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         mView.uiComplete();
-                        // Only a thrown error rolls back; a nonzero key leaves mCurrentPage
-                        // advanced. Example: loading page 3 after page 2 fails, so the counter
+                        // A thrown error rolls back, as a nonzero key does in onNext.
+                        // Example: loading page 3 after page 2 fails, so the counter
                         // returns to 2 and the next load asks for 3 again.
                         mCurrentPage=mLashPage;
                     }
@@ -283,7 +285,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
     }
 
     /**
-     * The counter advances before the request; if it fails, onError puts it back.
+     * The counter advances before the request; if it fails, getUserCourse puts it back.
      */
     @Override
     public void loadUserCourse() {
