@@ -92,7 +92,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("phone", account);
-        // Requires LoginActivity.rsaKey to be non-null, or this throws a NullPointerException. The
+        if (LoginActivity.rsaKey == null) {
+            mView.showErrorMsg("请稍后重试");
+            getSecurityKey();
+            return;
+        }
+        // Requires LoginActivity.rsaKey to be non-null, which is checked above. The
         // key's state goes with the encrypted password so both refer to the same key.
         String encryptPsd = RSA.encryptByPublic(password, LoginActivity.rsaKey.getSecurity());
         map.put("password", encryptPsd);
@@ -199,6 +204,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         }
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("phone", mobile);
+        if (LoginActivity.rsaKey == null) {
+            mView.showErrorMsg("请稍后重试");
+            getSecurityKey();
+            return;
+        }
         // Same single-use key rule as userLogin: rsaKey must be non-null here and is cleared right
         // after.
         String encryptPsd = RSA.encryptByPublic(password1, LoginActivity.rsaKey.getSecurity());
@@ -284,8 +294,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         }
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("phone", mobile);
-        // Same single-use key rule: a null rsaKey throws here, and the key is cleared after
-        // encryption.
+        if (LoginActivity.rsaKey == null) {
+            mView.showErrorMsg("请稍后重试");
+            getSecurityKey();
+            return;
+        }
+        // Same single-use key rule: a null rsaKey triggers a new fetch above, and the key is
+        // cleared after encryption.
         String encryptPsd = RSA.encryptByPublic(password1, LoginActivity.rsaKey.getSecurity());
         map.put("password", encryptPsd);
         map.put("code", smsCode);
@@ -387,7 +402,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void getSecurityKey() {
         // The old key is cleared before the request. If the request fails or key is non-zero,
-        // rsaKey stays null, and the password flows throw until a later fetch succeeds.
+        // rsaKey stays null, and the password flows ask the user to retry and fetch again.
         LoginActivity.rsaKey = null;
         addSubscribe(mDataManager.getSecurityKey()
                 .compose(RxUtils.rxSchedulerHelper())
