@@ -100,7 +100,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements
     public void uploadAvatar(File file) {
         // The avatar goes as a single multipart part named "file" that keeps the file's own name.
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part[] parts = {MultipartBody.Part.createFormData("file", file.getName(), requestFile)};
 
         addSubscribe(mDataManager.updateAvatar(parts)
