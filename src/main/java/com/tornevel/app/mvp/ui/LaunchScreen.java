@@ -24,12 +24,21 @@ public class LaunchScreen extends Activity {
      */
     static String[] requestPermissions = {Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     static String[] permissionDesc = {"网络连接", "SD读写权限"};
+    private Handler handler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launchscreen);
         enterHomePage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -114,7 +123,7 @@ public class LaunchScreen extends Activity {
         // showing.
         ShopApp.didEnterApp = true;
         final Integer enterHomePageDelay = 2000;
-        Handler handler = new Handler();
+        handler = new Handler();
         // The handler is created in onCreate on the main thread. After 2000 ms it opens
         // MainActivity and finishes, so back does not return here.
         handler.postDelayed(new Runnable() {
