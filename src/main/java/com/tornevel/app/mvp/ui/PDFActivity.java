@@ -48,7 +48,7 @@ public class PDFActivity extends AbstractSimpleActivity {
     private void loadPDF() {
         // The file path comes from the "param1" extra, which the caller must set.
         mPdfView.fromFile(new File(getIntent().getStringExtra("param1")))
-                .defaultPage(1)
+                .defaultPage(0)
                 .enableDoubletap(true)
                 .swipeHorizontal(false)
                 .onPageChange((page, pageCount) -> {
