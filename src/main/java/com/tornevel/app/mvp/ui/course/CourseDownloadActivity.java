@@ -31,10 +31,13 @@ public class CourseDownloadActivity extends AbstractSimpleActivity {
     @Override
     protected void initEventAndData() {
         setToolBar(mAllToolbar, mAllToolbarTitle, "课程讲义");
-        // "param1" is forwarded as the course id (param2), with the course type 0 and offline false.
-        mCourseDownloadFragment = CourseDownloadFragment.getInstance(0,getIntent().getIntExtra("param1",0),false);
-        // commitAllowingStateLoss lets the add go through without throwing even if state was
-        // already saved. Each call to initEventAndData adds another fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.course_download_content,mCourseDownloadFragment,"course_download").commitAllowingStateLoss();
+        mCourseDownloadFragment = (CourseDownloadFragment) getSupportFragmentManager().findFragmentByTag("course_download");
+        if (mCourseDownloadFragment == null) {
+            // "param1" is forwarded as the course id (param2), with the course type 0 and offline false.
+            mCourseDownloadFragment = CourseDownloadFragment.getInstance(0,getIntent().getIntExtra("param1",0),false);
+            // commitAllowingStateLoss lets the add go through without throwing even if state was
+            // already saved. A fragment already restored under the same tag is reused instead.
+            getSupportFragmentManager().beginTransaction().add(R.id.course_download_content,mCourseDownloadFragment,"course_download").commitAllowingStateLoss();
+        }
     }
 }
