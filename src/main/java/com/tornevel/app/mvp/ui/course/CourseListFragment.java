@@ -277,6 +277,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                 // setComments treats the reply as a first page.
                 mPage=1;
                 mData.clear();
+                if (mVideoChatAdapter != null) mVideoChatAdapter.notifyDataSetChanged();
                 mPresenter.queryComment(mSubjectId, mKechengType, mKechengId, 0,mPage);
 
             }
@@ -348,7 +349,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                     }
 
                     String[] items = PolyvBitRate.getBitRateNameArray(v.getDfNum());
-                    AlertDialog.Builder selectDialog = new AlertDialog.Builder( getContext()).setTitle("请选择下载码率")
+                    AlertDialog.Builder selectDialog = new AlertDialog.Builder( view.getContext()).setTitle("请选择下载码率")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -589,6 +590,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
         showTip("评论成功");
         mPage=1;
         mData.clear();
+        if (mVideoChatAdapter != null) mVideoChatAdapter.notifyDataSetChanged();
         // After posting, the comment list is reloaded from page 1 so the new comment appears.
         mPresenter.queryComment(mSubjectId, mKechengType, mKechengId, 0,mPage);
     }
