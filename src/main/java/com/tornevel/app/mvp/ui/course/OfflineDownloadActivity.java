@@ -33,12 +33,16 @@ public class OfflineDownloadActivity extends AbstractSimpleActivity {
     @Override
     protected void initEventAndData() {
         setToolBar(mAllToolbar, mAllToolbarTitle, "离线下载");
-        mNormalDownloadFragment = NormalDownloadFragment.getInstance();
-        // commitAllowingStateLoss lets the add go through even after state was saved. In that case
-        // the fragment may not be restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.course_download_content, mNormalDownloadFragment, "course_download")
-                .commitAllowingStateLoss();
+        mNormalDownloadFragment = (NormalDownloadFragment) getSupportFragmentManager()
+                .findFragmentByTag("course_download");
+        if (mNormalDownloadFragment == null) {
+            mNormalDownloadFragment = NormalDownloadFragment.getInstance();
+            // commitAllowingStateLoss lets the add go through even after state was saved. In that case
+            // the fragment may not be restored.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.course_download_content, mNormalDownloadFragment, "course_download")
+                    .commitAllowingStateLoss();
+        }
     }
 
 
