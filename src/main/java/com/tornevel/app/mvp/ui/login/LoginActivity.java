@@ -128,7 +128,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         // The filter calls hiddenLoading for every WXBindEvent, including dropped ones, so the
         // spinner from the WeChat button always clears. Only login events on a live activity reach
         // the consumer.
-        RxBus.getDefault().toFlowable(WXBindEvent.class)
+        mCompositeDisposable.add(RxBus.getDefault().toFlowable(WXBindEvent.class)
                 .filter(new Predicate<WXBindEvent>() {
                     @Override
                     public boolean test(WXBindEvent wxBindEvent) {
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             public void accept(final WXBindEvent wxBindEvent) {
                 LogUtil.e(wxBindEvent.getUnion_id());
             }
-        });
+        }));
 
         // Until the protocol is agreed, JPush init and the permission request wait behind a dialog
         // that cannot be cancelled. Both branches end in the same initJG plus permission sequence.
