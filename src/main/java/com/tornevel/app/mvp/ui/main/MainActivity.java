@@ -39,6 +39,8 @@ import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +88,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
     private ArrayList<AbstractSimpleFragment> mFragments;
     private int mCurrentIndex;
     private int mLastFgIndex;
+    private Disposable mMainTurnDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +112,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
         initData();
         // Tab switches requested over RxBus go through the normal selection listener, so the same
         // token checks apply. Events that arrive after the activity is destroyed are dropped.
-        RxBus.getDefault().toFlowable(MainTurnEvent.class)
+        mMainTurnDisposable = RxBus.getDefault().toFlowable(MainTurnEvent.class)
                 .filter((mainTurnEvent) -> !isDestroyed())
                 .subscribe((mainTurnEvent) -> {
                     LogUtil.e(mainTurnEvent.getId() + "");
@@ -187,6 +190,9 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
     protected void onDestroy() {
         // Matches the register call in initEventAndData.
         EventBusUtils.unregister(this);
+        if (mMainTurnDisposable != null) {
+            mMainTurnDisposable.dispose();
+        }
         super.onDestroy();
     }
 
