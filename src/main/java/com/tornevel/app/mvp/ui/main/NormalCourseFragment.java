@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 普通用户课程主界面
  */
@@ -38,6 +40,7 @@ public class NormalCourseFragment extends BaseMVPFragment<CoursePresenter> imple
     SmartRefreshLayout mNormalCourseSrl;
     private NormalCourseAdapter mNormalCourseAdapter;
     private List<UserCourseBean> mUserCourseBeans;
+    private Disposable mRefreshDisposable;
 
     public static NormalCourseFragment getInstance() {
         return new NormalCourseFragment();
@@ -85,7 +88,7 @@ public class NormalCourseFragment extends BaseMVPFragment<CoursePresenter> imple
 
         // Refreshes only for events whose page is "course". Events are skipped while the host
         // activity is finishing.
-        RxBus.getDefault().toFlowable(RefreshEvent.class).filter(refreshEvent -> !_mActivity.isFinishing() && TextUtils.equals("course", refreshEvent.getPage())).subscribe(refreshEvent -> {
+        mRefreshDisposable = RxBus.getDefault().toFlowable(RefreshEvent.class).filter(refreshEvent -> !_mActivity.isFinishing() && TextUtils.equals("course", refreshEvent.getPage())).subscribe(refreshEvent -> {
             mPresenter.refreshUserCourse();
 
         });
@@ -170,6 +173,14 @@ public class NormalCourseFragment extends BaseMVPFragment<CoursePresenter> imple
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshDisposable != null && !mRefreshDisposable.isDisposed()) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected void initInject() {
