@@ -2,6 +2,7 @@ package com.tornevel.app.mvp.ui.main;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -309,9 +310,9 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
         if (data != null && data.getData()!= null) {
             mLearnRecordKeVO = data.getData();
             String secondTitle = mLearnRecordKeVO.getTitle();
-            // The title is shown only when StringUtil.isEmail is false for it. Otherwise a
+            // The title is shown only when it is not empty. Otherwise a
             // placeholder is shown, but the record is kept, so continue-study still opens it.
-            if (!StringUtil.isEmail(secondTitle)) {
+            if (!TextUtils.isEmpty(secondTitle)) {
                 tvCourseTitle.setText(mLearnRecordKeVO.getTitle());
                 tvContinueStudy.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else {
@@ -464,6 +465,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
                 // record below is requested again on every tap.
                 if (mPlayMethod != 1) {
                     mLiveDatas.clear();
+                    mAdapter.notifyDataSetChanged();
 
                     mPage = 1;
                     if (mSubjectResponseBean != null) {
@@ -484,6 +486,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
 
                 if (mPlayMethod != 2) {
                     mLiveDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     mPage = 1;
                     if (mSubjectResponseBean != null) {
                         mPresenter.getCourseLive(mSubjectResponseBean.getId(), mPage);
@@ -536,6 +539,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
     public void onLoadMoreRequested() {
         // The page is advanced before the request, so the response is handled against the new page
         // number.
+        if (mSubjectResponseBean == null) return;
         mPage++;
         if (mPlayMethod == 2) {
             mPresenter.getCourseLive(mSubjectResponseBean.getId(), mPage);
