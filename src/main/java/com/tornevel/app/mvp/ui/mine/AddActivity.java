@@ -144,8 +144,8 @@ public class AddActivity extends BaseMVPActivity<AddressPresenter> implements Ad
                 if (mType == 0) {
                     mPresenter.insertAddress(name, mProvince, mCity, mArea, address, mobile, isDefault);
                 } else {
-                    mPresenter.updateAddress(mAddressBean.getId() + "", name + "", mProvince + "",
-                            mCity + "", mArea + "", address + "", mobile + "", isDefault + "");
+                    mPresenter.updateAddress(mAddressBean.getId() + "", name + "", mProvince == null ? "" : mProvince,
+                            mCity == null ? "" : mCity, mArea == null ? "" : mArea, address + "", mobile + "", isDefault + "");
                 }
                 break;
             default:
