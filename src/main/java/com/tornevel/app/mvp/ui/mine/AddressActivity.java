@@ -29,6 +29,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 我的地址
  */
@@ -48,6 +50,7 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter> implement
     private List<AddressBean> mData;
     private AddressAdapter mAddressAdapter;
     private int mType;
+    private Disposable mAddressEventDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -126,7 +129,7 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter> implement
             }
         });
         //监听地址更新事件
-        RxBus.getDefault().toFlowable(AddressEvent.class)
+        mAddressEventDisposable = RxBus.getDefault().toFlowable(AddressEvent.class)
                 .filter(addressEvent -> !isFinishing())
                 .subscribe(addressEvent ->
                         mPresenter.refreshAddress()
@@ -136,6 +139,14 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter> implement
     @Override
     protected void initInject() {
         getActivityComponent().inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAddressEventDisposable != null && !mAddressEventDisposable.isDisposed()) {
+            mAddressEventDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.add_btn_right, R.id.iv_back})
