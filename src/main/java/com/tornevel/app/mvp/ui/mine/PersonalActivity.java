@@ -177,9 +177,8 @@ public class PersonalActivity extends BaseMVPActivity<MinePresenter> implements 
 
     @Override
     public void loadImage(String url) {
-        // The event is built before mImageUrl is reassigned below, so it carries the URL held
-        // before this call.
-        RxBus.getDefault().post(new ThumbEvent(mImageUrl));
+        // The event carries the newly uploaded URL passed to this call.
+        RxBus.getDefault().post(new ThumbEvent(url));
         this.mImageUrl = url;
         GlideUtils.loadCircleImage(this, mImageUrl, mMineIvThumb, R.mipmap.default_mine, R.mipmap.default_mine);
     }
