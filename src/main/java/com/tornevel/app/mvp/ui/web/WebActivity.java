@@ -249,7 +249,7 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
             if (mFilePathCallback != null) {
                 if (uri != null) {
                     String filePath = getFilePathFromContentUri(uri, getContentResolver());
-                    Uri u = Uri.fromFile(new File(filePath));
+                    Uri u = filePath == null ? uri : Uri.fromFile(new File(filePath));
                     mFilePathCallback.onReceiveValue(u);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
@@ -265,12 +265,23 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
 
-        cursor.moveToFirst();
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex < 0) {
+                return null;
+            }
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
