@@ -68,7 +68,7 @@ public class DemandListActivity extends AppCompatActivity {
         mDataList = new ArrayList<>();
         mOnlineAdapter = new OnlineAdapter(this,mDataList);
         mOnlineView.setLayoutManager(new LinearLayoutManager(this));
-        mOnlineView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+        mOnlineView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         mOnlineView.setAdapter(mOnlineAdapter);
         new LoadVideoList().execute();
     }
