@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import com.tornevel.app.R;
 import com.tornevel.app.base.activity.BaseMVPActivity;
 import com.tornevel.app.core.bean.BannerBean;
@@ -101,6 +102,22 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
             mMediaController.preparedView();
             if (mVideoView.isPlaying()) startWatch();
         });
+        mVideoView.setOnPlayPauseListener(new IPolyvOnPlayPauseListener() {
+            @Override
+            public void onPause() {
+                reportWatchTime();
+            }
+
+            @Override
+            public void onPlay() {
+                startWatch();
+            }
+
+            @Override
+            public void onCompletion() {
+                reportWatchTime();
+            }
+        });
         mVideoView.setOnVideoPlayErrorListener(errorReason -> {
             mLoadingView.setVisibility(View.GONE);
             showTip(PolyvErrorMessageUtils.getPlayErrorMessage(errorReason));
@@ -161,6 +178,7 @@ public class PolyvPlayerActivity extends BaseMVPActivity<PolyvPresenter> impleme
     }
 
     private void startWatch() {
+        if (mWatchStart != 0) return;
         mWatchStart = SystemClock.elapsedRealtime();
     }
 

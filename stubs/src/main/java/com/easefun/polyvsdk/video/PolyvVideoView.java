@@ -147,11 +147,15 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public void start() {
-        if (vid != null) state = STATE_PLAYING;
+        if (vid == null || state == STATE_PLAYING) return;
+        state = STATE_PLAYING;
+        if (onPlayPauseListener != null) onPlayPauseListener.onPlay();
     }
 
     public void pause() {
-        if (state == STATE_PLAYING) state = STATE_PAUSED;
+        if (state != STATE_PLAYING) return;
+        state = STATE_PAUSED;
+        if (onPlayPauseListener != null) onPlayPauseListener.onPause();
     }
 
     public boolean isPlaying() {

@@ -17,6 +17,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightUpListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnPlayPauseListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener;
@@ -24,6 +25,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener;
 public abstract class PolyvVideoViewListenerEvent extends FrameLayout {
 
     protected IPolyvOnPreparedListener2 onPreparedListener;
+    protected IPolyvOnPlayPauseListener onPlayPauseListener;
     protected IPolyvOnVideoPlayErrorListener2 onVideoPlayErrorListener;
     protected IPolyvOnGestureLeftUpListener onGestureLeftUpListener;
     protected IPolyvOnGestureLeftDownListener onGestureLeftDownListener;
@@ -39,6 +41,11 @@ public abstract class PolyvVideoViewListenerEvent extends FrameLayout {
 
     public void setOnPreparedListener(IPolyvOnPreparedListener2 l) {
         onPreparedListener = l;
+    }
+
+    /** Told of each pause and play after the first; never of an end, as nothing is decoded to reach one. */
+    public void setOnPlayPauseListener(IPolyvOnPlayPauseListener l) {
+        onPlayPauseListener = l;
     }
 
     /** The stand-in reaches no video cloud, so it never has a status to report. */
