@@ -35,7 +35,8 @@ public class WeChatUtil {
     public static void shareNetPage(String url, String title, String description, Bitmap bitmap, int moment) {
     }
 
-    public static void sendPay(String wxPayBean) {
+    /** Starts WeChat's payment; false when the pay parameters can't be read. */
+    public static boolean sendPay(String wxPayBean) {
         try {
             WeChatEntity data = new Gson().fromJson(wxPayBean, WeChatEntity.class);
             LogUtil.d(new Gson().toJson(data));
@@ -55,9 +56,10 @@ public class WeChatUtil {
              req.sign = data.getSign();
 
             ShopApp.sIWXAPI.sendReq(req);
-
+            return true;
         }catch (Exception e){
-
+            LogUtil.d("sendPay error: " + e);
+            return false;
         }
 
     }

@@ -163,7 +163,9 @@ public class JsAndJavaInteractive {
     public void weChatPay(String payParams) {
         LogUtil.e("weChatPay", "" + payParams);
         if (ShopApp.sIWXAPI.isWXAppInstalled()) {
-            WeChatUtil.sendPay(payParams);
+            if (!WeChatUtil.sendPay(payParams)) {
+                activity.showTip("发生异常，请重新提交");
+            }
         } else {
             activity.showTip("请先安装微信");
         }
