@@ -24,6 +24,7 @@ public class ZipUtils {
     public static void UnZipFolder(String zipFileString, String outPathString, UnZipListener listener) throws Exception {
         File outDir = new File(outPathString);
         outDir.mkdirs();
+        String outPath = outDir.getCanonicalPath();
 
         // 先统计条目数
         int sum = 0;
@@ -49,6 +50,10 @@ public class ZipUtils {
             byte[] buffer = new byte[8192];
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 File target = new File(outDir, zipEntry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(outPath) && !targetPath.startsWith(outPath + File.separator)) {
+                    throw new SecurityException("Zip entry outside target directory: " + zipEntry.getName());
+                }
                 if (zipEntry.isDirectory()) {
                     target.mkdirs();
                     continue;
