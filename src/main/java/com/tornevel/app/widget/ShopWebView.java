@@ -30,6 +30,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.tornevel.app.R;
@@ -79,6 +80,7 @@ public class ShopWebView extends WebView {
 
     public ShopWebView(Context context) {
         super(context);
+        initSetting();
     }
 
     public ShopWebView(Context context, AttributeSet attrs) {
@@ -91,6 +93,7 @@ public class ShopWebView extends WebView {
 
     public ShopWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initSetting();
     }
 
     ////////////////////////////////////////
@@ -387,14 +390,16 @@ public class ShopWebView extends WebView {
 
             ((Activity) getContext()).runOnUiThread(() -> {
                 LogUtil.d("onJsPrompt", url + "---" + message);
+                final EditText input = new EditText(getContext());
+                input.setText(defaultValue);
                 new AlertDialog.Builder(getContext()).setCancelable(false).setNegativeButton("取消",
                         (dialog, which) -> {
                             jsPromptResult.cancel();
                             dialog.dismiss();
                 }).setPositiveButton("确定", (dialog, which) -> {
-                    jsPromptResult.confirm();
+                    jsPromptResult.confirm(input.getText().toString());
                     dialog.dismiss();
-                }).setMessage(message).create().show();
+                }).setMessage(message).setView(input).create().show();
             });
 
             return true;
