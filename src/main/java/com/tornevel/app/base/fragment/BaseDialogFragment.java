@@ -63,6 +63,7 @@ public abstract class BaseDialogFragment<T extends AbstractPresenter> extends Di
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        hiddenLoading();
         super.onDestroyView();
         if (unBinder != null && unBinder != Unbinder.EMPTY) {
             unBinder.unbind();

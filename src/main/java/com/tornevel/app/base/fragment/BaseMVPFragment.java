@@ -65,6 +65,7 @@ public abstract class BaseMVPFragment<T extends AbstractPresenter> extends Abstr
             // down.
             mPresenter.detachView();
         }
+        hiddenLoading();
         super.onDestroyView();
     }
 
