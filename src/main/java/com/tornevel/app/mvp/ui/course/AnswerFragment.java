@@ -113,6 +113,7 @@ public class AnswerFragment extends BaseMVPFragment<AnswerPresenter> implements 
         mFgCourseListSrl.setOnRefreshListener(refreshLayout -> {
             mFgCourseListSrl.finishRefresh(1000);
             mData.clear();
+            mAnswerAdapter.notifyDataSetChanged();
             mPage = 1;
             mPresenter.queryCourseAnswer(mSubjectId, mQuestionType, mKechengId, mPage);
         });
@@ -199,6 +200,7 @@ public class AnswerFragment extends BaseMVPFragment<AnswerPresenter> implements 
             CourseChildBean courseChildBean = (CourseChildBean) eventBusEvent.getData();
             mKechengId = courseChildBean.getCourseId();
             mData.clear();
+            mAnswerAdapter.notifyDataSetChanged();
             mPage = 1;
             mPresenter.queryCourseAnswer(mSubjectId, mQuestionType, mKechengId, mPage);
         }
@@ -261,6 +263,7 @@ public class AnswerFragment extends BaseMVPFragment<AnswerPresenter> implements 
         showTip("提问成功");
         // After posting, reloads from page 1 so the new question appears.
         mData.clear();
+        mAnswerAdapter.notifyDataSetChanged();
         mPage = 1;
         mPresenter.queryCourseAnswer(mSubjectId, mQuestionType, mKechengId, mPage);
     }
