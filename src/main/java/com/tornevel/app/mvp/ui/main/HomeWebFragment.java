@@ -300,7 +300,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                     // The legacy callback is given a file Uri built from the MediaStore path, not
                     // the picker's content Uri.
                     String filePathFromContentUri = getFilePathFromContentUri(uri, mContext.getContentResolver());
-                    Uri uri1 = Uri.fromFile(new File(filePathFromContentUri));
+                    Uri uri1 = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
                     mFilePathCallback.onReceiveValue(uri1);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
@@ -312,8 +312,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
     }
 
     /**
-     * Reads the DATA column of the first row. The Uri must resolve to at least one row, because
-     * the cursor is used without checks.
+     * Reads the DATA column of the first row; null when the Uri gives no row or no such column.
      */
     public static String getFilePathFromContentUri(Uri selectedVideoUri,
                                                    ContentResolver contentResolver) {
@@ -322,10 +321,21 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null,
                 null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex < 0) {
+                return null;
+            }
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
