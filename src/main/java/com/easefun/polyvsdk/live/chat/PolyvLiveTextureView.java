@@ -252,10 +252,13 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                     // by all strokes and by the page bitmap.
                     pptPagePaint.setAntiAlias(true);
                     pptPagePaint.setStyle(Paint.Style.STROKE);
-                    // Color.parseColor throws on a color string it cannot parse. When this draw
-                    // was triggered from a chat message, the exception reaches that handler's
-                    // catch and is reported as 2003.
-                    pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    // Color.parseColor throws on a color string it cannot parse, and that stroke
+                    // is skipped.
+                    try {
+                        pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        continue;
+                    }
                     if ("line".equals(onSliceDraw.data.type)) {
                         pptPagePaint.setDither(true);
                         pptPagePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -598,6 +601,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                 @Override
                 public void fail(String message, int failCode) {
                     drawPageLock = false;
+                    onDrawWaitPageFrame();
                     callonError(String.format("获取ppt图片数据失败(%s)", message), failCode);
                 }
 
