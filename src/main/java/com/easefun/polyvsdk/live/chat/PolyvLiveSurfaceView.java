@@ -1256,7 +1256,10 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                 synchronized (PolyvLiveSurfaceView.this) {
                     // Strokes that arrived live before the history reply are kept aside. History
                     // is replayed from empty, and then they are added back after it.
-                    List<PolyvLivePPTDrawEntity> pptDrawEntities = new ArrayList<>(drawEntities);
+                    List<PolyvLiveOnSliceDraw> oldOnSliceDraws = new ArrayList<>();
+                    for (int i = 0; i < drawEntities.size(); i++) {
+                        oldOnSliceDraws.addAll(drawEntities.get(i).onSliceDraws);
+                    }
                     clearAllOnSliceDrawData();
                     // Tracks the deck during the replay, so an Open for a different deck clears
                     // strokes, the same rule the live handler uses.
@@ -1287,11 +1290,8 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                         }
                     }
 
-                    for (int i = 0; i < pptDrawEntities.size(); i++) {
-                        PolyvLivePPTDrawEntity drawEntity = pptDrawEntities.get(i);
-                        for (int j = 0; j < drawEntity.onSliceDraws.size(); j++) {
-                            addOnSliceDraw(drawEntity.onSliceDraws.get(j));
-                        }
+                    for (int i = 0; i < oldOnSliceDraws.size(); i++) {
+                        addOnSliceDraw(oldOnSliceDraws.get(i));
                     }
                     // The flag is set just before the check, so only the pause state decides
                     // whether to redraw.
