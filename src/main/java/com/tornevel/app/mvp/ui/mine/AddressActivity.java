@@ -81,12 +81,12 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter> implement
                     try {
                         LogUtil.e("add_cb_default");
                         AddressBean bean = mData.get(position);
-                        // Same comma format as the edit screen. With fewer than three parts the
-                        // index throws and the catch skips the update.
+                        // Same comma format as the edit screen. An address saved without a county
+                        // has two parts and is sent with an empty county.
                         String[] area = bean.getArea().split(",");
                         mPresenter.updateAddress(bean.getId() + "",
                                 bean.getAcceptName(),
-                                area[0], area[1], area[2],
+                                area[0], area[1], area.length > 2 ? area[2] : "",
                                 bean.getAddress(),
                                 bean.getMobile(),
                                 view.isSelected() ? "0" : "1"
