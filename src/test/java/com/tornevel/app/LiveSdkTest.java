@@ -103,6 +103,21 @@ public class LiveSdkTest extends BaseAppTest {
     }
 
     @Test
+    public void ownGotRedPaperHistoryEntryShowsItsNickname() throws Exception {
+        // The stand-in live cloud serves plain messages only: this entry goes to the parser its history request uses.
+        String history = "[{\"id\":\"r1\",\"content\":\"\",\"time\":2,\"msgSource\":\"get_redpaper\","
+                + "\"nickname\":\"李明\",\"senderNick\":\"王老师\",\"user\":{\"nick\":\"13800000001\",\"userId\":\"1\"}},"
+                + "{\"id\":\"m1\",\"content\":\"老师好\",\"time\":1,\"user\":{\"nick\":\"李明\",\"userId\":\"1\"}}]";
+        List<PolyvChatMessage> messages = PolyvChatMessage.jsonToObject(history, "1");
+        assertEquals(2, messages.size());
+        PolyvChatMessage got = messages.get(1);
+        assertTrue(got.isHistoryGetRedPaper());
+        assertEquals(PolyvChatMessage.CHATTYPE_RECEIVE_NOTICE, got.getChatType());
+        assertEquals("李明", got.getUser().getNick());
+        assertEquals("王老师", got.getSenderNick());
+    }
+
+    @Test
     public void chatHeartbeatOfASeededRoomOnly() throws Exception {
         assertEquals("{\"roomId\":\"2100102\",\"count\":3}", heartbeat(LIVE));
         assertEquals("response code fail: 404", heartbeat(UNKNOWN));

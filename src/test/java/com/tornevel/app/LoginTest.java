@@ -186,6 +186,31 @@ public class LoginTest extends BaseAppTest {
     }
 
     @Test
+    public void registerWithoutKeyAsksToRetryAndFetchesOne() throws Exception {
+        String phone = "13800000008";
+        LoginActivity login = agreedLogin().get();
+        tap(login, R.id.login_btn_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.register_et_account, phone);
+        typeCaptcha(register, R.id.register_et_img_code);
+        tap(register, R.id.register_btn_code);
+        type(register, R.id.register_et_code, server.lastSmsCode(phone));
+        type(register, R.id.register_et_psd, "abc12345");
+        type(register, R.id.register_et_confirm_psd, "abc12345");
+
+        // The key is gone when the user taps register (used up, or its fetch failed).
+        LoginActivity.rsaKey = null;
+        tap(register, R.id.register_btn_register);
+        assertEquals("请稍后重试", toast());
+        assertFalse(register.isFinishing());
+        assertNotNull(LoginActivity.rsaKey);
+
+        tap(register, R.id.register_btn_register);
+        assertEquals("注册成功", toast());
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
     public void findBackPasswordThenLogIn() throws Exception {
         ActivityController<LoginActivity> screen = agreedLogin();
         LoginActivity login = screen.get();

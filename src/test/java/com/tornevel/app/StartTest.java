@@ -10,8 +10,11 @@ import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +30,16 @@ public class StartTest extends BaseAppTest {
         assertTrue(launch.isFinishing());
         Robolectric.buildActivity(MainActivity.class, main).setup();
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void leavingLaunchScreenDuringDelayOpensNothing() {
+        ActivityController<LaunchScreen> screen = Robolectric.buildActivity(LaunchScreen.class).setup();
+        idle(1000);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

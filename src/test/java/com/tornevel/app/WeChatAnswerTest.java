@@ -2,12 +2,16 @@ package com.tornevel.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.tornevel.app.app.HtmlParams;
 import com.tornevel.app.component.RxBus;
 import com.tornevel.app.event.WXBindEvent;
 import com.tornevel.app.mvp.ui.login.LoginActivity;
+import com.tornevel.app.mvp.ui.web.JsAndJavaInteractive;
 import com.tornevel.app.mvp.ui.web.WebActivity;
 import com.tornevel.app.utils.WeChatUtil;
 import com.tornevel.app.wxapi.WXEntryActivity;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -74,6 +79,24 @@ public class WeChatAnswerTest extends BaseAppTest {
         assertPayEnds(BaseResp.ErrCode.ERR_USER_CANCEL, HtmlParams.PAY_FAIL);
         // Only a test sends a paid answer.
         assertPayEnds(BaseResp.ErrCode.ERR_OK, HtmlParams.PAY_SUCCESS);
+    }
+
+    @Test
+    public void unreadablePayRequestFromPageAsksToSubmitAgain() throws Exception {
+        // WeChat installed, signed with the certificate its SDK checks for.
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("app_url", server.url() + "/page/course/201");
+        WebView web = Robolectric.buildActivity(WebActivity.class, order).setup().get().findViewById(R.id.activity_web);
+        ((JsAndJavaInteractive) shadowOf(web).getJavascriptInterface("android")).weChatPay("not a pay order");
+        assertEquals("发生异常，请重新提交", toast());
     }
 
     private static void assertPayEnds(int errCode, String page) {
