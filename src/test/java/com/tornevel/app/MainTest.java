@@ -14,6 +14,7 @@ import com.tornevel.app.mvp.ui.main.ClockInFragment;
 import com.tornevel.app.mvp.ui.main.HomeWebFragment;
 import com.tornevel.app.mvp.ui.main.MainActivity;
 import com.tornevel.app.mvp.ui.main.NormalMineFragment;
+import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 import com.tornevel.app.mvp.ui.mine.InvalidActivity;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
@@ -22,6 +23,7 @@ import com.tornevel.app.utils.eventbus.EventBusUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity: the token rule of the tabs, the version check and the log-out events. */
+/** MainActivity: the token rule of the tabs, its tabs after a recreation, the version check and the log-out events. */
 public class MainTest extends BaseAppTest {
 
     @Test
@@ -65,6 +67,23 @@ public class MainTest extends BaseAppTest {
         prompt.getView().findViewById(R.id.dialog_choose_btn_confirm).performClick();
         next(LoginActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainTakesBackItsTabsAndShowsOnlyStudy() {
+        signIn(PHONE_1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        select(controller.get().findViewById(R.id.main_normal_menu), R.id.action_normal_nav4);
+        MainActivity main = controller.recreate().get();
+        idle(100);
+        // Study (opened on start) and mine were shown: each is held once, and the page opens on study again.
+        int tabs = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_container) tabs++;
+        }
+        assertEquals(2, tabs);
+        assertTrue(tab(main, StudyHomeFragment.class).isVisible());
+        assertFalse(tab(main, NormalMineFragment.class).isVisible());
     }
 
     @Test

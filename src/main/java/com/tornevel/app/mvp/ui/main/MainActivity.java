@@ -217,6 +217,13 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
         mFragments.add(mStudyHomeFragment);
         mFragments.add(mExamFragment);
         mFragments.add(mNormalMineFragment);
+        // Tabs the fragment manager restored after a recreation are taken back, not added again.
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments.set(i, (AbstractSimpleFragment) restored);
+            }
+        }
 
     }
 
@@ -232,12 +239,14 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment targetFg = mFragments.get(position);
-        // Read the previous fragment before mLastFgIndex is overwritten with the new position.
-        Fragment lastFg = mFragments.get(mLastFgIndex);
         mLastFgIndex = position;
-        ft.hide(lastFg);
+        for (Fragment fg : mFragments) {
+            if (fg != targetFg && fg.isAdded()) {
+                ft.hide(fg);
+            }
+        }
         if (!targetFg.isAdded()) {
-            ft.add(R.id.main_container, targetFg);
+            ft.add(R.id.main_container, targetFg, String.valueOf(position));
         }
         ft.show(targetFg);
         // Allows a switch after onSaveInstanceState, for example one triggered by an RxBus event,
