@@ -440,8 +440,10 @@ public class VideoActivity extends BaseMVPActivity<VideoPresenter> implements Vi
     @Override
     public void initFragment() {
         mFragments = new ArrayList<>();
-        // The list is indexed by tab position, and both entries are the same instance.
-        mVideoChatFragment = VideoChatFragment.getInstance(getIntent().getStringExtra("param1"), null);
+        // The list is indexed by tab position, and both entries are the same instance: the one the
+        // fragment manager restored after a recreation if there is one, not a second one.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("video_chat");
+        mVideoChatFragment = restored != null ? (VideoChatFragment) restored : VideoChatFragment.getInstance(getIntent().getStringExtra("param1"), null);
         mFragments.add(mVideoChatFragment);
         mFragments.add(mVideoChatFragment);
     }
@@ -468,7 +470,7 @@ public class VideoActivity extends BaseMVPActivity<VideoPresenter> implements Vi
 
         // Fragments are added only once. Adding one that is already added throws.
         if (!targetFg.isAdded()) {
-            ft.add(R.id.video_container, targetFg);
+            ft.add(R.id.video_container, targetFg, "video_chat");
         }
 
         ft.show(targetFg);
