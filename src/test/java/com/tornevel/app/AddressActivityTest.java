@@ -11,6 +11,8 @@ import com.tornevel.app.mvp.ui.mine.AddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +79,43 @@ public class AddressActivityTest extends BaseAppTest {
         AddActivity edit = next(AddActivity.class);
         assertEquals("上海市,上海市,杨浦区", ((TextView) edit.findViewById(R.id.add_tv_area)).getText().toString());
         assertEquals("邯郸路 220 号", ((TextView) edit.findViewById(R.id.add_tv_details)).getText().toString());
+    }
+
+    /** An address without a county saves from the edit screen as it is and can become the default. */
+    @Test
+    public void addressWithoutCountyEditsAndBecomesDefault() {
+        signIn("13800000003");
+        addAddress("学院路 1 号");
+        dataManager().editUserAddr(map("token", dataManager().getToken(), "acceptName", "王芳",
+                "province", "上海市", "city", "上海市", "area", "", "address", "国定路 2 号",
+                "mobile", PHONE_2, "isDefault", "0")).blockingFirst();
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.address_rv);
+        assertEquals("上海市,上海市国定路 2 号", details(list, 1));
+
+        row(list, 1).findViewById(R.id.address_btn_edit).performClick();
+        AddActivity edit = next(AddActivity.class);
+        type(edit, R.id.add_tv_details, "国定路 3 号");
+        tap(edit, R.id.add_btn_ok);
+        // Screens left open by earlier tests reload on the saved event too and may toast after it.
+        assertTrue(ShadowToast.showedToast("修改成功"));
+        assertEquals("上海市,上海市国定路 3 号", details(list, 1));
+
+        row(list, 1).findViewById(R.id.address_tag).performClick();
+        assertEquals("上海市,上海市国定路 3 号", details(list, 0));
+        assertTrue(row(list, 0).findViewById(R.id.address_tag).isSelected());
+    }
+
+    /** A list request the server refuses, as for an expired sign-in, is reported instead of shown. */
+    @Test
+    public void refusedAddressListShowsFailure() {
+        signIn(PHONE_1);
+        dataManager().saveToken("expired-token");
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class).setup();
+        idle(100);
+        assertEquals("获取地址列表失败", toast());
+        // Gone, it no longer reloads with this token when a later address is saved.
+        screen.pause().stop().destroy();
     }
 
     private static void addAddress(String address) {

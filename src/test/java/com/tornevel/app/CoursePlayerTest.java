@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,6 +52,7 @@ import javax.imageio.ImageIO;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +100,30 @@ public class CoursePlayerTest extends BaseAppTest {
         io.triggerActions();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         assertEquals(3, totalHours());
+    }
+
+    @Test
+    public void timePausedWithThePlayButtonIsNotReportedAsWatched() {
+        // A user the other cases leave alone, on the free recording of live lesson 1101 (subject 1).
+        signIn(PHONE_2);
+        int before = totalHours();
+        ActivityController<PolyvPbPlayerActivity> player = open(1, 1101);
+        idle(3_600_000);
+        // The controls hide while playing: a tap on the video brings them back.
+        View video = player.get().findViewById(R.id.polyv_player_video);
+        long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        ViewGroup controls = player.get().findViewById(R.id.polyv_player_controller);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        ((ViewGroup) controls.getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(((PolyvVideoView) video).isPlaying());
+
+        idle(7_200_000);
+        player.get().onBackPressed();
+        player.pause().stop().destroy();
+        // One hour played, two paused: only the hour is watch time.
+        assertEquals(before + 1, totalHours());
     }
 
     @Test

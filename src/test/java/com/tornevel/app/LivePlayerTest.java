@@ -1,7 +1,9 @@
 package com.tornevel.app;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -182,6 +184,28 @@ public class LivePlayerTest extends BaseAppTest {
         assertNull(toast());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_loadmore).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void recreatedAfterTheInfoTabShowsOnlyTheChat() {
+        signIn(PHONE_1);
+        ActivityController<PolyvLivePlayerActivity> controller = open(LIVE);
+        ((ViewGroup) controller.get().findViewById(R.id.live_player_tab)).getChildAt(1).performClick();
+        idle(100);
+        assertFalse(fragment(controller, "live_chat").isVisible());
+        assertTrue(fragment(controller, "live_info").isVisible());
+
+        controller.recreate();
+        idle(100);
+        // The tabs start again on the chat, and so does the container.
+        assertTrue(((ViewGroup) controller.get().findViewById(R.id.live_player_tab)).getChildAt(0).isSelected());
+        assertTrue(fragment(controller, "live_chat").isVisible());
+        assertFalse(fragment(controller, "live_info").isVisible());
+        controller.pause().stop().destroy();
+    }
+
+    private static Fragment fragment(ActivityController<PolyvLivePlayerActivity> controller, String tag) {
+        return controller.get().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
