@@ -252,10 +252,13 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                     // by all strokes and by the page bitmap.
                     pptPagePaint.setAntiAlias(true);
                     pptPagePaint.setStyle(Paint.Style.STROKE);
-                    // Color.parseColor throws on a color string it cannot parse. When this draw
-                    // was triggered from a chat message, the exception reaches that handler's
-                    // catch and is reported as 2003.
-                    pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    // Color.parseColor throws on a color string it cannot parse, and that stroke
+                    // is skipped.
+                    try {
+                        pptPagePaint.setColor(Color.parseColor(onSliceDraw.data.color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        continue;
+                    }
                     if ("line".equals(onSliceDraw.data.type)) {
                         pptPagePaint.setDither(true);
                         pptPagePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -525,7 +528,10 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
             public void success(List<PolyvLivePPTContentEntity> contentEntities) {
                 synchronized (PolyvLiveTextureView.this) {
                     /** 保留获取内容前已收到的涂鸦，在历史数据处理完后重新添加 */
-                    List<PolyvLivePPTDrawEntity> oldDrawEntities = new ArrayList<>(drawEntities);
+                    List<PolyvLiveOnSliceDraw> oldOnSliceDraws = new ArrayList<>();
+                    for (int i = 0; i < drawEntities.size(); i++) {
+                        oldOnSliceDraws.addAll(drawEntities.get(i).onSliceDraws);
+                    }
                     // History is replayed onto an empty list, and graffiti that arrived live is
                     // added back afterwards.
                     clearAllOnSliceDrawData();
@@ -558,11 +564,8 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                     }
                     // Strokes received while the fetch was running are re-added after the history,
                     // so they are not lost.
-                    for (int i = 0; i < oldDrawEntities.size(); i++) {
-                        PolyvLivePPTDrawEntity drawEntity = oldDrawEntities.get(i);
-                        for (int j = 0; j < drawEntity.onSliceDraws.size(); j++) {
-                            addOnSliceDraw(drawEntity.onSliceDraws.get(j));
-                        }
+                    for (int i = 0; i < oldOnSliceDraws.size(); i++) {
+                        addOnSliceDraw(oldOnSliceDraws.get(i));
                     }
                     // Until now no stroke triggered a redraw. One redraw shows the whole result.
                     isGetContentSuccess = true;
@@ -598,6 +601,7 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                 @Override
                 public void fail(String message, int failCode) {
                     drawPageLock = false;
+                    onDrawWaitPageFrame();
                     callonError(String.format("获取ppt图片数据失败(%s)", message), failCode);
                 }
 

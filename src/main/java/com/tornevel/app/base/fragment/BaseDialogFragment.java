@@ -63,6 +63,7 @@ public abstract class BaseDialogFragment<T extends AbstractPresenter> extends Di
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        hiddenLoading();
         super.onDestroyView();
         if (unBinder != null && unBinder != Unbinder.EMPTY) {
             unBinder.unbind();
@@ -111,6 +112,9 @@ public abstract class BaseDialogFragment<T extends AbstractPresenter> extends Di
     @Override
     public void showLoading() {
         if (getActivity() != null && !getActivity().isFinishing()) {
+            if (mHHProgressAlertDialog != null) {
+                mHHProgressAlertDialog.cancel();
+            }
             mHHProgressAlertDialog = new ProgressDialog(getActivity());
             mHHProgressAlertDialog.setMessage("数据获取中...");
             mHHProgressAlertDialog.show();
