@@ -161,14 +161,14 @@ public class PolyvLivePlayback extends NetUtilApiH1 {
         }
 
         @Override
-        public void success(boolean isRecordOpen, boolean isLiving, boolean isEnd) {
+        public void success(boolean isRecordOpen, boolean isLiving, boolean isPlayBackPPT) {
             PolyvLivePlaybackEntity playbackEntity = this.playbackEntity;
             PlaybackTask task = channelJsonCallback.task;
             // isLiving is set before the branch, so every outcome carries it.
             playbackEntity.isLiving = isLiving;
             //录制没开启比较简单，先检测，若不符合再继续进行后续请求
             if (!isRecordOpen) {
-                if (isEnd)
+                if (isPlayBackPPT)
                     playbackEntity.playType = 12;
                 else
                     playbackEntity.playType = 11;
