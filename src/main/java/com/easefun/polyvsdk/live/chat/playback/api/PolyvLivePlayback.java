@@ -169,9 +169,9 @@ public class PolyvLivePlayback extends NetUtilApiH1 {
             //录制没开启比较简单，先检测，若不符合再继续进行后续请求
             if (!isRecordOpen) {
                 if (isPlayBackPPT)
-                    playbackEntity.playType = 12;
+                    playbackEntity.playType = PolyvLivePlaybackEntity.PLAYTYPE_PPT_LIVE;
                 else
-                    playbackEntity.playType = 11;
+                    playbackEntity.playType = PolyvLivePlaybackEntity.PLAYTYPE_LIVE;
                 playbackEntity.liveMessageEntity = null;
 
                 task.playback.callOnSuccess(task.listener, new LiveResult(this));
@@ -277,12 +277,12 @@ public class PolyvLivePlayback extends NetUtilApiH1 {
 
                 //有录制场次，且匹配上条目或直播类型不是alone时，作为录播回看
                 if (channelJsonEntity.recordFileSessionId != null && (isMatch || !"alone".equals(channelJsonEntity.liveType))) {
-                    playbackEntity.playType = 14;
+                    playbackEntity.playType = PolyvLivePlaybackEntity.PLAYTYPE_PPT_PLAYBACK;
 
                     task.playback.callOnSuccess(task.listener, new PptPlaybackResult(this));
 
                 } else {
-                    playbackEntity.playType = 13;
+                    playbackEntity.playType = PolyvLivePlaybackEntity.PLAYTYPE_PLAYBACK;
 
                     task.playback.callOnSuccess(task.listener, new PlaybackResult(this));
 
