@@ -183,8 +183,8 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                 case R.id.course_item_lv0:
                     LogUtil.e("course_item_lv0");
 
-                    CourseResponse.CourseBean titleBean1 = (CourseResponse.CourseBean) adapter.getData().get(position);
-                    if (titleBean1.isExpanded()) {
+                    CourseResponse.CourseBean titleBean = (CourseResponse.CourseBean) adapter.getData().get(position);
+                    if (titleBean.isExpanded()) {
                         adapter.collapse(position, true);
                     } else {
                         adapter.expand(position, true);
@@ -195,13 +195,13 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                     // 直播课（有 cid）打开直播播放页，有录播（liveState 3）的在本页播放
                     CourseChildBean tapped = (CourseChildBean) adapter.getData().get(position);
                     if (tapped.getCid() != null && tapped.getLiveState() != 3) {
-                        zadapterfun(adapter, view, position);
+                        openChildPlayer(adapter, view, position);
                         break;
                     }
                     List<MultiItemEntity> data = adapter.getData();
                     for (int i = 0; i < data.size(); i++) {
-                        MultiItemEntity o = data.get(i);
-                        if (o instanceof CourseChildBean) {
+                        MultiItemEntity item = data.get(i);
+                        if (item instanceof CourseChildBean) {
                             CourseChildBean courseChildBeanI = (CourseChildBean) data.get(i);
 
                             // Every child row is visited: the tapped one becomes checked and all
@@ -422,8 +422,8 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
     }
 
     @Override
-    public void getCollectStatusSuccess(CollectStatusBean ret) {
-        CollectStatusBean.ResponseBean responseBean = ret.getData();
+    public void getCollectStatusSuccess(CollectStatusBean collectStatus) {
+        CollectStatusBean.ResponseBean responseBean = collectStatus.getData();
         // A null payload leaves the icon and count unchanged. State 1 shows the liked icon; any
         // other value shows the other icon.
         if (responseBean == null) return;
@@ -488,8 +488,8 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
             if (courseBean.getCourseList() != null && courseBean.getCourseList().size() > 0) {
                 // The JSON round trip turns the loosely typed list elements into CourseBean
                 // instances. Each child below is converted to CourseChildBean the same way.
-                List<CourseResponse.CourseBean> CourseBeans = JSONArray.parseArray(JSONArray.toJSONString(courseBean.getCourseList()), CourseResponse.CourseBean.class);
-                courseListBeans.addAll(CourseBeans);
+                List<CourseResponse.CourseBean> courseBeans = JSONArray.parseArray(JSONArray.toJSONString(courseBean.getCourseList()), CourseResponse.CourseBean.class);
+                courseListBeans.addAll(courseBeans);
             }
         }
         for (int i = 0; i < courseListBeans.size(); i++) {
@@ -578,8 +578,8 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
     }
 
     @Override
-    public void collectSuccess(BaseResponseV2 ret) {
-        showTip(ret.getMessage());
+    public void collectSuccess(BaseResponseV2 response) {
+        showTip(response.getMessage());
         // The state is fetched again after toggling, so the icon and count come from the server
         // rather than being flipped locally.
         mPresenter.getCollectStatus(mKechengType, mKechengId);
@@ -604,7 +604,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
     }
 
     @Override
-    public void setLoadMoreUi(boolean b) {
+    public void setLoadMoreUi(boolean isLoad) {
 
     }
 
@@ -657,7 +657,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
         mTeacherAdapter.setNewData(list);
     }
 
-    private void zadapterfun(BaseQuickAdapter adapter,View view,int position){
+    private void openChildPlayer(BaseQuickAdapter adapter,View view,int position){
 
         CourseChildBean childBean = (CourseChildBean) adapter.getData().get(position);
 
@@ -693,7 +693,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
         getFragmentComponent().inject(this);
     }
 
-    private void upXXfun(String courseId,String kId){
+    private void postCourseTrace(String courseId,String kId){
 
         OkHttpClient client = new OkHttpClient();
 
