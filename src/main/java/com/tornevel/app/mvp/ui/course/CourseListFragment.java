@@ -172,8 +172,8 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
         // The empty view is inflated once without a parent and reused whenever page 1 has no
         // comments.
         mEmptyView = LayoutInflater.from(_mActivity).inflate(R.layout.download_empty, null);
-        ImageView empty_thumb = (ImageView) mEmptyView.findViewById(R.id.empty_thumb);
-        TextView empty_text = (TextView) mEmptyView.findViewById(R.id.empty_text);
+        ImageView empty_thumb = mEmptyView.findViewById(R.id.empty_thumb);
+        TextView empty_text = mEmptyView.findViewById(R.id.empty_text);
         empty_thumb.setImageResource(R.mipmap.ic_empty_comment);
         empty_text.setText("还没有评论，抢个沙发吧！");
 
@@ -209,11 +209,6 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                             // position indexes the adapter's flat list, which contains header and
                             // child rows alike.
                             if (position==i){
-                                int liveState = courseChildBeanI.getLiveState();
-                                String videoId = courseChildBeanI.getVideoId();
-                                String cid = courseChildBeanI.getCid();
-                                int mPlayMethod = this.mPlayMethod;
-
                                 //通知视频播放页
                                 mCourseChildBean = courseChildBeanI;
                                 courseChildBeanI.setChecked(true);
