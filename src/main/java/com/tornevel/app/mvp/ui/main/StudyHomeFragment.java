@@ -176,11 +176,11 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             boolean exam = response.isExam();
             boolean plan = response.isPlan();
             boolean questions = response.isQuestions();
-            boolean data1 = response.isData();
+            boolean material = response.isData();
 
             // Hides the whole module row when none of the four entries is enabled, instead of
             // leaving an empty row. A null response leaves all visibilities as they were.
-            if (!exam && !plan && !questions && !data1) {
+            if (!exam && !plan && !questions && !material) {
                 llModule.setVisibility(View.GONE);
             } else {
                 llModule.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             tvStudyEvaluation.setVisibility(exam ? View.VISIBLE : View.GONE);
             tvStudyPlan.setVisibility(plan ? View.VISIBLE : View.GONE);
             tvStudyAnswer.setVisibility(questions ? View.VISIBLE : View.GONE);
-            tvStudyMaterial.setVisibility(data1 ? View.VISIBLE : View.GONE);
+            tvStudyMaterial.setVisibility(material ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -413,7 +413,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
         }
     }
 
-    private void popupSubject2() {
+    private void showSubjectSheet() {
         // Sheet rows are in the same order as subjectDatas, so a row position indexes that list
         // directly.
         ArrayList<String> data = new ArrayList<>();
@@ -452,7 +452,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             case R.id.iv_subject:
             case R.id.tv_cur_subject:
 
-                popupSubject2();
+                showSubjectSheet();
                 break;
 
             case R.id.layout_video:
