@@ -142,7 +142,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                         // with the current selection. Any other item opens the preview at that
                         // index.
                         if (mDataLists.size() - 1 == position) {
-                            PicturesSelectorUtil.chooseMulitPhotos2((Activity) mContext, 3, mSelectList);
+                            PicturesSelectorUtil.chooseMultiPhotos((Activity) mContext, 3, mSelectList);
                         } else {
                             LocalMedia media = mDataLists.get(position);
                             PictureSelector.create((Activity) mContext)

@@ -24,7 +24,7 @@ public class PicturesSelectorUtil {
      * @param maxNum     最多可选几张
      * @param selectList 已选的图片，打开时保持选中
      */
-    public static void chooseMulitPhotos2(Activity activity, int maxNum, List<LocalMedia> selectList) {
+    public static void chooseMultiPhotos(Activity activity, int maxNum, List<LocalMedia> selectList) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxNum)
