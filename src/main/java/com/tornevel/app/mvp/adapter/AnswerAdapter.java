@@ -19,7 +19,7 @@ import java.util.List;
  * Lists answers. Each row builds its own horizontal list of attached images inside convert.
  */
 public class AnswerAdapter extends BaseQuickAdapter<AnswerBean.ResponseBean.ContentBean, BaseViewHolder> {
-    private onMylistner l;
+    private OnImageClickListener mListener;
 
     public AnswerAdapter(int layoutResId, @Nullable List<AnswerBean.ResponseBean.ContentBean> data) {
         super(layoutResId, data);
@@ -66,8 +66,8 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerBean.ResponseBean.Cont
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if (l != null) {
-                    l.onItemChildRvClickListener(adapterPosition);
+                if (mListener != null) {
+                    mListener.onItemChildRvClickListener(adapterPosition);
                 }
 
             }
@@ -76,14 +76,14 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerBean.ResponseBean.Cont
     }
 
 
-    public void setOnMylistner(onMylistner l) {
-        this.l = l;
+    public void setOnImageClickListener(OnImageClickListener listener) {
+        this.mListener = listener;
     }
 
     /**
      * Receives the answer row's adapter position when any image inside that row is tapped.
      */
-    public interface onMylistner {
+    public interface OnImageClickListener {
         public void onItemChildRvClickListener(int originalPosition);
     }
 

@@ -146,7 +146,7 @@ public class AnswerFragment extends BaseMVPFragment<AnswerPresenter> implements 
         });
         // Item clicks, the image and answer child views, and this listener all open the same
         // details page.
-        mAnswerAdapter.setOnMylistner(adapterPosition -> gotoAnswerDetails(adapterPosition));
+        mAnswerAdapter.setOnImageClickListener(adapterPosition -> gotoAnswerDetails(adapterPosition));
     }
 
     private void gotoAnswerDetails(int position) {
