@@ -152,7 +152,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
             // its signature.
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mFilePathCallback = valueCallback;
-                handle(valueCallback);
+                pickImageForUri(valueCallback);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                 }
                 mFilePathCallbackArray = filePathCallback;
 
-                handleup(filePathCallback);
+                pickImageForUriArray(filePathCallback);
                 // Returning true means this fragment must answer filePathCallback itself, which
                 // handleCallback does.
                 return true;
@@ -248,13 +248,13 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
     }
 
-    private void handle(ValueCallback<Uri> valueCallback) {
+    private void pickImageForUri(ValueCallback<Uri> valueCallback) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_REQUEST);
     }
 
-    private void handleup(ValueCallback<Uri[]> valueCallback) {
+    private void pickImageForUriArray(ValueCallback<Uri[]> valueCallback) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_REQUEST);
@@ -300,8 +300,8 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                     // The legacy callback is given a file Uri built from the MediaStore path, not
                     // the picker's content Uri.
                     String filePathFromContentUri = getFilePathFromContentUri(uri, mContext.getContentResolver());
-                    Uri uri1 = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
-                    mFilePathCallback.onReceiveValue(uri1);
+                    Uri fileUri = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
+                    mFilePathCallback.onReceiveValue(fileUri);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
                 }

@@ -184,7 +184,7 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
             @SuppressWarnings("all")
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 mFilePathCallback = uploadFile;
-                handle(uploadFile);
+                pickImageForUri(uploadFile);
             }
 
             @Override
@@ -194,23 +194,23 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
                 }
 
                 mFilePathCallbackArray = filePathCallback;
-                handleup(filePathCallback);
+                pickImageForUriArray(filePathCallback);
 
                 return true;
             }
         });
     }
 
-    private void handle(ValueCallback<Uri> uploadFile) {
-        Intent i = new Intent(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, PICK_REQUEST);
+    private void pickImageForUri(ValueCallback<Uri> uploadFile) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_REQUEST);
     }
 
-    private void handleup(ValueCallback<Uri[]> uploadFile) {
-        Intent i = new Intent(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, PICK_REQUEST);
+    private void pickImageForUriArray(ValueCallback<Uri[]> uploadFile) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_REQUEST);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
             if (mFilePathCallback != null) {
                 if (uri != null) {
                     String filePath = getFilePathFromContentUri(uri, getContentResolver());
-                    Uri u = filePath == null ? uri : Uri.fromFile(new File(filePath));
-                    mFilePathCallback.onReceiveValue(u);
+                    Uri fileUri = filePath == null ? uri : Uri.fromFile(new File(filePath));
+                    mFilePathCallback.onReceiveValue(fileUri);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
                 }
