@@ -99,18 +99,18 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
+                String text = s.toString();
                 // Old matches are cleared on every change so they never show against new text.
                 // Fresh ones are expected through setmQuestionList.
                 mQuestionList.clear();
                 questionAdapter.notifyDataSetChanged();
-                questionAdapter.setKeyWord(s1);
+                questionAdapter.setKeyWord(text);
                 // Empty text hides the list and does not call the listener, so no lookup runs for
                 // an empty query.
-                if (!StringUtil.isEmpty(s1)) {
+                if (!StringUtil.isEmpty(text)) {
                     rvLabel.setVisibility(View.VISIBLE);
                     if (mlistener != null) {
-                        mlistener.onTextChange(s1);
+                        mlistener.onTextChange(text);
                     }
                 } else {
                     rvLabel.setVisibility(View.GONE);
@@ -144,7 +144,6 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                         if (mDataLists.size() - 1 == position) {
                             PicturesSelectorUtil.chooseMultiPhotos((Activity) mContext, 3, mSelectList);
                         } else {
-                            LocalMedia media = mDataLists.get(position);
                             PictureSelector.create((Activity) mContext)
                                     .themeStyle(R.style.picture_white_style)
                                     .openExternalPreview(position, mSelectList);
@@ -235,8 +234,8 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                 mSelectList = (List<LocalMedia>) eventBusEvent.getData();
                 mDataLists.clear();
                 mDataLists.addAll(mSelectList);
-                LocalMedia media2 = new LocalMedia();
-                mDataLists.add(media2);
+                LocalMedia placeholder = new LocalMedia();
+                mDataLists.add(placeholder);
                 mTestAdapter.notifyDataSetChanged();
                 break;
         }
@@ -248,8 +247,8 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         // while the dialog is visible. The display list restarts with just the placeholder.
         EventBusUtils.register(this);
         mDataLists.clear();
-        LocalMedia media2 = new LocalMedia();
-        mDataLists.add(media2);
+        LocalMedia placeholder = new LocalMedia();
+        mDataLists.add(placeholder);
         super.show();
     }
 

@@ -67,19 +67,19 @@ public class HomeMenuAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         switch (helper.getItemViewType()) {
             case TYPE_LEVEL_0:
 
-                CateMenuBean item0 = (CateMenuBean) item;
+                CateMenuBean menuBean = (CateMenuBean) item;
 
                 // The selected state mirrors expansion, so the level-0 row is highlighted while it
                 // is open.
-                if (item0.isExpanded()) {
+                if (menuBean.isExpanded()) {
                     helper.getView(R.id.home_menu_lv0_type).setSelected(true);
                 } else {
                     helper.getView(R.id.home_menu_lv0_type).setSelected(false);
                 }
-                GlideUtils.loadImage(mContext, "http://media.example" + item0.getImgUrl(),
+                GlideUtils.loadImage(mContext, "http://media.example" + menuBean.getImgUrl(),
                         (ImageView) helper.getView(R.id.home_menu_lv0_image),
                         R.mipmap.default_mine, R.mipmap.default_mine);
-                helper.setText(R.id.home_menu_lv0_title, item0.getTitle());
+                helper.setText(R.id.home_menu_lv0_title, menuBean.getTitle());
 
                 break;
             case TYPE_LEVEL_1:

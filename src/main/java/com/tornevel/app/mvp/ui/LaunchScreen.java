@@ -68,8 +68,8 @@ public class LaunchScreen extends Activity {
         index = 0;
         // The match ignores case. A denied permission not listed in requestPermissions also yields
         // null.
-        for (String temp : requestPermissions) {
-            if (temp.equalsIgnoreCase(denyPermission)) {
+        for (String permission : requestPermissions) {
+            if (permission.equalsIgnoreCase(denyPermission)) {
                 desc = permissionDesc[index];
                 break;
             }

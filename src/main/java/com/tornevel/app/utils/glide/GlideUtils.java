@@ -61,9 +61,9 @@ public class GlideUtils {
      *
      * @param imageView
      */
-    public static void loadCircleImage(Context context, Bitmap b, ImageView imageView) {
+    public static void loadCircleImage(Context context, Bitmap bitmap, ImageView imageView) {
         Glide.with(context)
-                .load(b)
+                .load(bitmap)
                 .apply(new RequestOptions()
                         .transform(new GlideCircleTransform())
                 )

@@ -286,7 +286,7 @@ public class NormalMineFragment extends BaseMVPFragment<MinePresenter> implement
     }
 
     @Override
-    public void setSchool(List<SchoolBean> sckool) {
+    public void setSchool(List<SchoolBean> schools) {
 
     }
 }
