@@ -55,7 +55,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
      */
     private List<LocalMedia> mDataLists = new ArrayList<>();
 
-    private AnswerPicAdapter mTestAdapter;
+    private AnswerPicAdapter mPicAdapter;
 
     public AnswerDialog.OnClickListener mlistener;
 
@@ -128,11 +128,11 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mTestAdapter = new AnswerPicAdapter(R.layout.item_add_pic,mDataLists);
+        mPicAdapter = new AnswerPicAdapter(R.layout.item_add_pic,mDataLists);
 
-        recyclerView.setAdapter(mTestAdapter);
+        recyclerView.setAdapter(mPicAdapter);
 
-        mTestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -156,7 +156,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                         mDataLists.remove(position);
                         mSelectList.remove(position);
 
-                        mTestAdapter.notifyDataSetChanged();
+                        mPicAdapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -236,7 +236,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                 mDataLists.addAll(mSelectList);
                 LocalMedia placeholder = new LocalMedia();
                 mDataLists.add(placeholder);
-                mTestAdapter.notifyDataSetChanged();
+                mPicAdapter.notifyDataSetChanged();
                 break;
         }
     }
