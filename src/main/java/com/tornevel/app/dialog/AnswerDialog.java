@@ -84,7 +84,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         questionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                QuestionBean.ResponseBean responseBean = (QuestionBean.ResponseBean) questionAdapter.getData().get(position);
+                QuestionBean.ResponseBean responseBean = questionAdapter.getData().get(position);
                 // Opens the question's detail page, then closes the dialog.
                 JudgeUtils.judgeToWeb(mContext, "http://app.example/answer/details?id=" + responseBean.getId(), "答疑详情");
                 dismiss();

@@ -45,9 +45,9 @@ public class DemandListActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demand_list);
-        mOnlineView = (RecyclerView) findViewById(R.id.rv_online);
-        mActionButton = (FloatingActionButton) findViewById(R.id.fab);
-        mRvPb = (ProgressBar) findViewById(R.id.rv_pb);
+        mOnlineView = findViewById(R.id.rv_online);
+        mActionButton = findViewById(R.id.fab);
+        mRvPb = findViewById(R.id.rv_pb);
         mActionButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -147,10 +147,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (!mDataManager.isAgreeProtocol()) {
             View view = View.inflate(this, R.layout.privacy_policy, null);
             final CheckBox checkBox = view.findViewById(R.id.checkbox);
-            final Button button = (Button) view.findViewById(R.id.but1);
-            Button outButton = (Button) view.findViewById(R.id.but2);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView textView = (TextView) view.findViewById(R.id.content);
+            final Button button = view.findViewById(R.id.but1);
+            Button outButton = view.findViewById(R.id.but2);
+            TextView title = view.findViewById(R.id.title);
+            TextView textView = view.findViewById(R.id.content);
             String appName = getResources().getString(R.string.app_name);
             // The layout texts are format strings that take the app name twice.
             textView.setText(String.format(textView.getText().toString(), appName, appName));
