@@ -25,6 +25,7 @@ import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.ToastUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -228,7 +229,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
     @Subscribe
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         switch (eventBusEvent.getCode()) {
-            case 11:
+            case EventConfig.PICTURE_SELECTOR_RESULT:
                 // Events with code 11 carry the chosen pictures. The display list is rebuilt with
                 // a placeholder appended so the add slot stays last.
                 mSelectList = (List<LocalMedia>) eventBusEvent.getData();

@@ -26,6 +26,7 @@ import com.tornevel.app.utils.JudgeUtils;
 import com.tornevel.app.utils.LogUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -196,7 +197,7 @@ public class AnswerFragment extends BaseMVPFragment<AnswerPresenter> implements 
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         // Code 12 must carry a CourseChildBean, or the cast throws. It switches the course and
         // reloads from page 1.
-        if (eventBusEvent.getCode() == 12) {
+        if (eventBusEvent.getCode() == EventConfig.SWITCH_VIDEO) {
             CourseChildBean courseChildBean = (CourseChildBean) eventBusEvent.getData();
             mKechengId = courseChildBean.getCourseId();
             mData.clear();

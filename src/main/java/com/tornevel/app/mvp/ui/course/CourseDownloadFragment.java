@@ -24,6 +24,7 @@ import com.tornevel.app.mvp.ui.dialog.DownloadDialogFragment;
 import com.tornevel.app.utils.FileUtils;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class CourseDownloadFragment extends BaseMVPFragment<DownloadPresenter> i
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         // Code 12 must carry a CourseChildBean; other data makes the cast throw. The reader is
         // stopped now, but the reload waits until onHiddenChanged shows the fragment.
-        if (eventBusEvent.getCode() == 12 && !mIsOffline) {
+        if (eventBusEvent.getCode() == EventConfig.SWITCH_VIDEO && !mIsOffline) {
             CourseChildBean courseChildBean = (CourseChildBean) eventBusEvent.getData();
             mKechengId = courseChildBean.getCourseId();
             mIsResetHandout = true;

@@ -58,6 +58,7 @@ import com.tornevel.app.utils.LogUtil;
 import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -216,7 +217,7 @@ public class CourseListFragment extends BaseMVPFragment<CoursePresenter> impleme
                                 // mCourseChildBean is set before the event is sent and before
                                 // mKechengId is replaced. That way the collect-status and comment
                                 // queries below use the newly selected child's course id.
-                                EventBusUtils.sendEvent(new EventBusEvent<>(12, mCourseChildBean));
+                                EventBusUtils.sendEvent(new EventBusEvent<>(EventConfig.SWITCH_VIDEO, mCourseChildBean));
 
                                 mKechengId = mCourseChildBean.getCourseId();
                                 mPresenter.getCollectStatus(mKechengType, mKechengId);

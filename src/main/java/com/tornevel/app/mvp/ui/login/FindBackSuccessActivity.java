@@ -11,6 +11,7 @@ import com.tornevel.app.R;
 import com.tornevel.app.base.activity.AbstractSimpleActivity;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 
 /**
  * Shown after a password reset succeeds. It offers a way back to login.
@@ -40,7 +41,7 @@ public class FindBackSuccessActivity extends AbstractSimpleActivity {
                 break;
             case R.id.btn_back_login:
                 // Sends event code 13 on the event bus, then closes only this screen.
-                EventBusUtils.sendEvent(new EventBusEvent<>(13));
+                EventBusUtils.sendEvent(new EventBusEvent<>(EventConfig.FORGOT_PASSWORD_SUCCESS));
                 finishCurrentAty(mContext);
                 break;
         }

@@ -44,6 +44,7 @@ import com.tornevel.app.utils.RegularUtils;
 import com.tornevel.app.utils.WeChatUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -296,11 +297,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @Subscribe
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         switch (eventBusEvent.getCode()) {
-            case 13:
+            case EventConfig.FORGOT_PASSWORD_SUCCESS:
                 mType = SMS_CODE;
                 setLoginType();
                 break;
-            case 20:
+            case EventConfig.INVALID_USER:
                 LoginManger.loginOut(mContext);
                 ActivityController.getInstance().removeAllActivity();
                 startNewAcitvity(InvalidActivity.class);
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
     @Override
     public void loginSuccess() {
-        EventBusUtils.sendEvent(new EventBusEvent(5));
+        EventBusUtils.sendEvent(new EventBusEvent(EventConfig.LOGINSUCCESS));
         hiddenLoading();
         hideSoftInput();
         RxBus.getDefault().post(new DownloadEvent(mDataManager.getUserInfo("id")));

@@ -33,6 +33,7 @@ import com.tornevel.app.utils.LogUtil;
 import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.ShopWebView;
 
 import java.io.File;
@@ -109,11 +110,11 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
         switch (eventBusEvent.getCode()) {
             // Code 5 reloads the page with a freshly built URL.
-            case 5:
+            case EventConfig.LOGINSUCCESS:
                 refreshUrl();
                 break;
             // Code 14 carries the end-button label. An empty label hides the button.
-            case 14:
+            case EventConfig.SET_NAV_RIGHT_TITLE:
                 String data = (String) eventBusEvent.getData();
                 if (StringUtil.isEmpty(data)) {
                     mActivityWebBtnEnd.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ import com.tornevel.app.utils.RecyclerViewUtils;
 import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.smile_refresh.SwipeSmileRefreshView;
 import com.tornevel.app.widget.state_view.StateTextView;
 
@@ -156,11 +157,11 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
 
             // Drops the current subject, so the next subject list picks it again from the cache or
             // the first entry.
-            case 5:
+            case EventConfig.LOGINSUCCESS:
                 mSubjectResponseBean = null;
                 onRefresh();
                 break;
-            case 16:
+            case EventConfig.REFRESH_STUDY_HOME_DATA:
                 // With no subject chosen yet, there is nothing to reload.
                 if (mSubjectResponseBean == null) break;
                 mPresenter.getPlanInfo(mSubjectResponseBean.getId());

@@ -28,6 +28,7 @@ import com.tornevel.app.utils.SPUtils;
 import com.tornevel.app.utils.WeChatUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.ShopWebView;
 
 /**
@@ -58,7 +59,7 @@ public class JsAndJavaInteractive {
 
     @JavascriptInterface
     public void setNavRightTitle(String json) {
-        EventBusUtils.sendEvent(new EventBusEvent<String>(14, json));
+        EventBusUtils.sendEvent(new EventBusEvent<String>(EventConfig.SET_NAV_RIGHT_TITLE, json));
     }
 
     @JavascriptInterface
@@ -257,7 +258,7 @@ public class JsAndJavaInteractive {
     public void goInvalidUser() {
         LogUtil.e("goInvalidUser");
         activity.runOnUiThread(() -> {
-            EventBusUtils.sendEvent(new EventBusEvent<String>(20));
+            EventBusUtils.sendEvent(new EventBusEvent<String>(EventConfig.INVALID_USER));
         });
     }
 }

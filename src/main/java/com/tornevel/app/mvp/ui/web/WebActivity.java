@@ -30,6 +30,7 @@ import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.WindowSoftModeAdjustResizeExecutor;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.ShopWebView;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusEvent event) {
-        if (event.getCode() == 14) {
+        if (event.getCode() == EventConfig.SET_NAV_RIGHT_TITLE) {
             String name = (String) event.getData();
             if (StringUtil.isEmpty(name)) {
                 mActivityWebBtnEnd.setVisibility(View.GONE);
