@@ -73,7 +73,6 @@ public class WeChatUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
         }
-        byte[] result = output.toByteArray();
-        return result;
+        return output.toByteArray();
     }
 }

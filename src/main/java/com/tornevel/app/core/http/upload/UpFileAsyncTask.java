@@ -55,8 +55,7 @@ public class UpFileAsyncTask extends AsyncTask<File, Integer, String> {
     @Override
     protected String doInBackground(File... params) {
         // Only the first file is uploaded; any further files in params are ignored.
-        String s = uploadFile(params[0]);
-        return s;
+        return uploadFile(params[0]);
     }
 
     // 在doInBackground(Params… params)中执行publishProgress()时执行

@@ -116,8 +116,7 @@ public class JsAndJavaInteractive {
     public String getCurSubject() {
         SubjectEntity subjectEntity = new SubjectEntity(StudyHomeFragment.mSubjectId, StudyHomeFragment.mSubjectTitle);
         Gson gson = new Gson();
-        String subStr = gson.toJson(subjectEntity);
-        return subStr;
+        return gson.toJson(subjectEntity);
     }
 
     @JavascriptInterface
