@@ -225,7 +225,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                     @Override
                     public void run() {
                         // evaluateJavascript exists from API 19 on
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mActivityWeb.loadUrl("javascript:navCallBack()");
                         } else {
                             mActivityWeb.evaluateJavascript("javascript:navCallBack()", new ValueCallback<String>() {
