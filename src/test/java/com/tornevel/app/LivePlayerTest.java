@@ -38,7 +38,7 @@ public class LivePlayerTest extends BaseAppTest {
     /** The seeded live channel, and the user id the course list passes (the live cloud answers any). */
     private static final String LIVE = "2100102", ACCOUNT = "YOUR_POLYV_USER_ID";
 
-    /** Opens the screen as the course list opens a live lesson (CourseListFragment.zadapterfun). */
+    /** Opens the screen as the course list opens a live lesson (CourseListFragment.openChildPlayer). */
     private static ActivityController<PolyvLivePlayerActivity> open(String channelId) {
         Intent intent = PolyvLivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), ACCOUNT,
                 channelId, dataManager().getUserInfo("id"), dataManager().getUserInfo("nickName"), false)

@@ -15,6 +15,7 @@ import com.tornevel.app.mvp.ui.main.MainActivity;
 import com.tornevel.app.mvp.ui.mine.InvalidActivity;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -253,7 +254,7 @@ public class LoginTest extends BaseAppTest {
     public void invalidAccountScreenLeadsToLogin() {
         signIn(PHONE_1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBusUtils.sendEvent(new EventBusEvent<String>(20));
+        EventBusUtils.sendEvent(new EventBusEvent<String>(EventConfig.INVALID_USER));
         assertTrue(main.isFinishing());
         assertEquals("", dataManager().getToken());
 

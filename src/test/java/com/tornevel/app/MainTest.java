@@ -18,6 +18,7 @@ import com.tornevel.app.mvp.ui.main.StudyHomeFragment;
 import com.tornevel.app.mvp.ui.mine.InvalidActivity;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 
 
 import org.junit.Test;
@@ -125,13 +126,13 @@ public class MainTest extends BaseAppTest {
     public void logoutEventsOpenLoginOrInvalidPage() {
         signIn(PHONE_1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBusUtils.sendEvent(new EventBusEvent(7));
+        EventBusUtils.sendEvent(new EventBusEvent(EventConfig.NEED_RELOGON));
         assertTrue(TextUtils.isEmpty(dataManager().getToken()));
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
         assertFalse(main.isFinishing());
 
-        EventBusUtils.sendEvent(new EventBusEvent(20));
+        EventBusUtils.sendEvent(new EventBusEvent(EventConfig.INVALID_USER));
         assertTrue(main.isFinishing());
         next(InvalidActivity.class);
     }

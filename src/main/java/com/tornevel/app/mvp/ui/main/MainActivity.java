@@ -37,6 +37,7 @@ import com.tornevel.app.utils.SoftKeyBoardListener;
 import com.tornevel.app.utils.WindowSoftModeAdjustResizeExecutor;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -148,14 +149,14 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         // Only codes 7 and 20 are handled. Any other code is ignored.
         switch (eventBusEvent.getCode()) {
-            case 7:
+            case EventConfig.NEED_RELOGON:
                 LoginManger.loginOut(mContext);
 
                 // 返回到登录页面
                 startNewAcitvity(LoginActivity.class);
                 break;
             // Unlike code 7, this clears the whole activity stack before opening InvalidActivity.
-            case 20:
+            case EventConfig.INVALID_USER:
                 LoginManger.loginOut(mContext);
                 ActivityController.getInstance().removeAllActivity();
                 startNewAcitvity(InvalidActivity.class);
