@@ -26,16 +26,16 @@ public interface PolyvContract {
        void getBanner();
 
        //消息跳转
-       void getConsult(String consultId);
+       void getConsult(String courseId);
 
         //获取视频播放信息
-        void getVideoPlay(int course_id, int type);
+        void getVideoPlay(int courseType, int courseId);
 
         //记录观看时长
-        void saveWatchTime(int courseId, int time, int type);
+        void saveWatchTime(int courseType, int courseId, int watchSeconds);
 
         //记录直播离线
-        void saveLeaveLiveTime(int courseId,int time);
+        void saveLeaveLiveTime(int courseType,int courseId);
 
     }
 }

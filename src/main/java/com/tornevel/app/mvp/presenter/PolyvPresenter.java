@@ -71,8 +71,8 @@ public class PolyvPresenter extends BasePresenter<PolyvContract.View> implements
     }
 
     @Override
-    public void getVideoPlay(int type, int videoId) {
-        addSubscribe(mDataManager.getVideoPlay(videoId)
+    public void getVideoPlay(int courseType, int courseId) {
+        addSubscribe(mDataManager.getVideoPlay(courseId)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<VideoPlayBean>(mView, false) {
                     @Override
@@ -87,8 +87,8 @@ public class PolyvPresenter extends BasePresenter<PolyvContract.View> implements
                             String userId = mDataManager.getUserInfo("id");
                             viewerInfo.setViewerId(userId);
                             viewerInfo.setViewerExtraInfo1("release");
-                            // The video id is sent as text, so 42 becomes "42".
-                            viewerInfo.setViewerExtraInfo2(videoId + "");
+                            // The course id is sent as text, so 42 becomes "42".
+                            viewerInfo.setViewerExtraInfo2(courseId + "");
                             viewerInfo.setViewerExtraInfo3(userId);
                             PolyvSDKClient.getInstance().setViewerInfo(viewerInfo);
                             mView.getVideoPlaySuccess(videoPlayBean);
