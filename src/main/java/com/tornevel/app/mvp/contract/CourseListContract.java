@@ -14,7 +14,7 @@ public interface CourseListContract {
     }
 
     interface  Presenter extends AbstractPresenter<View>{
-      void  getConsult(String videoId);
+      void  getConsult(String courseId);
 
     }
 
