@@ -40,15 +40,15 @@ public interface MineContract {
         void queryProvince();
 
         /**
-         * type is passed as a String.
+         * provinceId is passed as a String.
          */
-        void querySchoolCollege(String type);
+        void querySchoolCollege(String provinceId);
 
         void updatePsd(String password, String newPassword, String reNewPassword);
 
         //修改用户资料
-        void updateUser(String avatar, String birthday, String nickname, String phoneNumber, String province,
-                        String school, String schoolCollege, String schoolSubject, String sex);
+        void updateUser(String nickName, String gender, String email, String mobile, String year,
+                        String school, String professional, String toSchool, String intentionProfessional);
 
         void getSecurityKey();
 

@@ -158,7 +158,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements
     }
 
     @Override
-    public void updateUser(String nickName, String gender, String email, String mobile, String year, String school, String zhuanye, String toSchool, String toZhuanye) {
+    public void updateUser(String nickName, String gender, String email, String mobile, String year, String school, String professional, String toSchool, String intentionProfessional) {
         // Nickname is the only required field; the others are put only when non-empty, so a blank
         // field is never written into the map.
         if (TextUtils.isEmpty(nickName)) {
@@ -180,14 +180,14 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements
         if (!TextUtils.isEmpty(school)) {
             ShopApp.getInstance().setArrayMap(false, "attendSchool", school);
         }
-        if (!TextUtils.isEmpty(zhuanye)) {
-            ShopApp.getInstance().setArrayMap(false, "professional", zhuanye);
+        if (!TextUtils.isEmpty(professional)) {
+            ShopApp.getInstance().setArrayMap(false, "professional", professional);
         }
         if (!TextUtils.isEmpty(toSchool)) {
             ShopApp.getInstance().setArrayMap(false, "intentionSchool", toSchool);
         }
-        if (!TextUtils.isEmpty(toZhuanye)) {
-            ShopApp.getInstance().setArrayMap(false, "intentionProfessional", toZhuanye);
+        if (!TextUtils.isEmpty(intentionProfessional)) {
+            ShopApp.getInstance().setArrayMap(false, "intentionProfessional", intentionProfessional);
         }
 
         // The request body is the map held by ShopApp, as filled above.
