@@ -41,19 +41,19 @@ public interface AddressContract {
         void refreshAddress();
 
         /**
-         * isRefresh is a boxed Boolean, not a primitive.
+         * showLoadingDialog is a boxed Boolean, not a primitive.
          */
-        void queryAddress(Boolean isRefresh, int page);
+        void queryAddress(Boolean showLoadingDialog, int pageSize);
 
-        void queryAddress(Boolean isRefresh);
+        void queryAddress(Boolean showDialog);
 
         //更新收货地址
-        void updateAddress(String id, String username, String telephone, String province, String city,
-                           String area, String address, String isDefault);
+        void updateAddress(String id, String acceptName, String province, String city, String area,
+                           String address, String mobile, String isDefault);
 
         //添加收货地址
-        void insertAddress(String username, String telephone, String province, String city,
-                           String area, String address, String isDefault);
+        void insertAddress(String acceptName, String province, String city, String area,
+                           String address, String mobile, String isDefault);
 
         //删除收货地址
         void delAddress(int addressId, int position);

@@ -90,13 +90,13 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
     /**
      * 从第一页重新获取地址列表
      * @param showLoadingDialog 是否显示加载框
-     * @param num 获取数据条数
+     * @param pageSize 获取数据条数
      */
     @Override
-    public void queryAddress(Boolean showLoadingDialog , int num) {
+    public void queryAddress(Boolean showLoadingDialog , int pageSize) {
         // The new page size stays in mSize and is used by every later refresh and load-more.
         mCurrentPage = 1;
-        mSize = num;
+        mSize = pageSize;
         queryAddress(showLoadingDialog );
     }
 
@@ -104,11 +104,11 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
      * 修改地址
      */
     @Override
-    public void updateAddress(String addrid , String acceptName, String province, String city , String area,
+    public void updateAddress(String id , String acceptName, String province, String city , String area,
                       String address , String mobile ,String defAddr) {
         // Same endpoint as insertAddress. The "id" entry is the only parameter this request adds.
         ShopApp.getInstance().setArrayMap(true, "token", mDataManager.getToken(),
-                "userId", mDataManager.getUserInfo("id"),"id",addrid,
+                "userId", mDataManager.getUserInfo("id"),"id",id,
                 "acceptName",acceptName,"province",province,"city",city,"area",area,
                 "address",address,
                 "mobile" , mobile,"isDefault",defAddr);
