@@ -21,10 +21,10 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
 
     /**
      * Page to request next. loadAddress increments it before the call and refreshAddress resets it
-     * to 1. mLashPage holds the last page that loaded successfully.
+     * to 1. mLastPage holds the last page that loaded successfully.
      */
     private int mCurrentPage = 1; //当前页码
-    private int mLashPage = 1;  //上一次请求的页码
+    private int mLastPage = 1;  //上一次请求的页码
     private int mSize = 10;  //每页条数
     DataManager mDataManager;
 
@@ -54,13 +54,13 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
                         super.onNext(addressResponse);
                         mView.uiComplete();
                         if (addressResponse.getKey() != 0 || addressResponse.getAddressResponse() == null) {
-                            mCurrentPage = mLashPage;
+                            mCurrentPage = mLastPage;
                             mView.showErrorMsg("获取地址列表失败");
                             return;
                         }
                         // Record the page that just succeeded so a later failure can roll back to
                         // it.
-                        mLashPage = mCurrentPage;
+                        mLastPage = mCurrentPage;
                         // More pages exist while the returned page number differs from the total.
                         // For example, page 2 of 3 gives true and page 3 of 3 gives false.
                         if (addressResponse.getKey() == 0) {
@@ -81,7 +81,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
                         super.onError(e);
                         // Undo the increment from loadAddress, so the next load-more asks for the
                         // same page again.
-                        mCurrentPage = mLashPage;
+                        mCurrentPage = mLastPage;
                         mView.uiComplete();
                     }
                 }));

@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
  */
 public class AnswerPresenter extends BasePresenter<AnswerContract.View> implements AnswerContract.Presenter  {
     private int mCurrentPage = 1; //当前页码
-    private int mLashPage = 1;  //上一次请求的页码
+    private int mLastPage = 1;  //上一次请求的页码
     DataManager mDataManager;
 
     @Inject

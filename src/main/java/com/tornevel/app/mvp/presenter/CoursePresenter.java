@@ -28,11 +28,11 @@ import javax.inject.Inject;
 public class CoursePresenter extends BasePresenter<CourseContract.View> implements CourseContract.Presenter {
 
     /**
-     * mCurrentPage is the page being requested. mLashPage is the last page that loaded with key 0,
+     * mCurrentPage is the page being requested. mLastPage is the last page that loaded with key 0,
      * so a failed request can roll back to it.
      */
     private int mCurrentPage = 1;
-    private int mLashPage=1;
+    private int mLastPage=1;
 
     DataManager mDataManager;
 
@@ -247,7 +247,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                         if (userCourseResponse.getKey()==0){
                             // The page is committed only on key 0, and this is the value that
                             // onError rolls back to.
-                            mLashPage = mCurrentPage;
+                            mLastPage = mCurrentPage;
                             // More pages are assumed while a page comes back full. For example,
                             // with size 10, 10 elements keeps load-more on and 7 turns it off.
                             mView.setLoadMoreUi(userCourseResponse.getResponse().getNumberOfElements()==userCourseResponse.getResponse().getSize());
@@ -259,7 +259,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                             }
 
                         }else {
-                            mCurrentPage=mLashPage;
+                            mCurrentPage=mLastPage;
                         }
                     }
 
@@ -270,7 +270,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
                         // A thrown error rolls back, as a nonzero key does in onNext.
                         // Example: loading page 3 after page 2 fails, so the counter
                         // returns to 2 and the next load asks for 3 again.
-                        mCurrentPage=mLashPage;
+                        mCurrentPage=mLastPage;
                     }
                 }));
     }
