@@ -14,16 +14,16 @@ import java.util.List;
 public interface AnswerContract {
     interface Presenter extends AbstractPresenter<View> {
         //查询回答
-        void queryCourseAnswer(int pageSize, int pageNum, int plan_id, int course_id);
+        void queryCourseAnswer(int subjectId, int type, int originId, int page);
 
         //查询问题
-        void queryQuestion(int planId, String searchKey);
+        void queryQuestion(int kechengId, String keyword);
 
         //上传图片
         void uploadImage(List<LocalMedia> selectList);
 
         //提交回答
-        void addAnswer(int type, int planId, int courseId, String name, List<String> images);
+        void addAnswer(int subjectId, int type, int originId, String content, List<String> pathList);
 
 
     }
