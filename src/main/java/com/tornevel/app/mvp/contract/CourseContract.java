@@ -54,37 +54,37 @@ public interface CourseContract {
     interface Presenter extends AbstractPresenter<View> {
 
         /**
-         * isRefresh is a boxed Boolean, like the queries in AddressContract.
+         * showDialog is a boxed Boolean, like the queries in AddressContract.
          */
-        void getUserCourse(Boolean isRefresh);
+        void getUserCourse(Boolean showDialog);
 
         void loadUserCourse();
 
         void refreshUserCourse();
 
         /**
-         * Takes page before pageSize, unlike AnswerContract.queryCourseAnswer.
+         * Takes the course type, the course id and the plan id; only the course id is sent.
          */
-        void getCourseList(int subjectId, int page, int pageSize);
+        void getCourseList(int kechengType, int kechengId, int planId);
 
         //type 1为真题 2为模拟
-        void getCurriculumPaper(int examId, int planId, int type);
+        void getCurriculumPaper(int kechengType, int kechengId, int type);
 
-        void getCollectStatus(int categoryId, int pkId);
+        void getCollectStatus(int kechengType, int kechengId);
 
         /**
-         * The first parameter is named courseIs and is passed as an int id.
+         * The first parameter is the course type; the second, the course id, is passed as an int id.
          */
-        void collect(int courseIs, int type);
+        void collect(int kechengType, int kechengId);
 
         //课程评论标签
         void queryCommentTags();
 
-        //_page: 1页数
-        //_size: 10每页条数
-        //linkId: 0视频id 或直播id
+        //pageNum: 1页数
+        //每页条数固定为 PAGESIZE (10)
+        //originId: 0视频id 或直播id
         //type:  0：视频，1：直播
-        void queryComment(int page,int size,int linkId,int type,int sortField);
+        void queryComment(int subjectId,int type,int originId,int parentId,int pageNum);
 
 
         void comment(int subjectId, int type, int originId, int parentId, int tagId, String content);

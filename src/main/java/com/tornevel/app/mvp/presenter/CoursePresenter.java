@@ -108,12 +108,12 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
 
 
     /**
-     * Only categoryId is sent; kechengType and subjectId are not used. The course adapter and the
+     * Only kechengId is sent; kechengType and planId are not used. The course adapter and the
      * teacher list both read from the same data object.
      */
     @Override
-    public void getCourseList(int kechengType, int categoryId, int subjectId) {
-        addSubscribe(mDataManager.queryLevelCourseList(categoryId)
+    public void getCourseList(int kechengType, int kechengId, int planId) {
+        addSubscribe(mDataManager.queryLevelCourseList(kechengId)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<CourseResponse>(mView) {
                     @Override
