@@ -8,7 +8,7 @@ public interface LoginContract {
     interface View extends BaseView {
 
         //获取安全码
-        void setGraphicState(String keyCode);
+        void setGraphicState(String graphicState);
 
         //登录成功
         void loginSuccess();
@@ -23,7 +23,7 @@ public interface LoginContract {
         void registerSuccess();
 
         //获取验证码成功
-        void getSecCodeSuccess(String phoneNumber,String securityKey);
+        void getSecCodeSuccess(String phoneNumber,String secCode);
 
     }
 
@@ -40,26 +40,26 @@ public interface LoginContract {
         void userLogin(String username, String password);
 
         //获取登录注册短信验证码
-        void sendCommonCode(String phoneNumber, String homePage);
+        void sendCommonCode(String phoneNumber, String secCode);
 
         //获取手机注册短信验证码
-        void sendRegCode(String phoneNumber, String securityKey, String securityCode);
+        void sendRegCode(String phoneNumber, String graphicState, String graphicCode);
 
         //获取找回密码，修改密码短信验证码
-        void sendFindCode(String phoneNumber, String securityKey, String securityCode);
+        void sendFindCode(String phoneNumber, String graphicState, String graphicCode);
 
 
         //用户修改密码
-        void userBackPsd(String phoneNumber, String code, String password, String passwordRepeat);
+        void userBackPsd(String phoneNumber, String password, String passwordRepeat, String smsCode);
 
         //用户注册
-        void userRegister(String phoneNumber, String code, String password, String passwordRepeat, String invitePhoneNumber);
+        void userRegister(String phoneNumber, String password, String passwordRepeat, String smsCode, String inviteCode);
 
 
         /**
-         * Takes a webMd5 and an imageCode in addition to the phone number.
+         * Takes a graphicState and a graphicCode in addition to the phone number.
          */
-        void generateSmsCode(String phoneNumber, String webMd5, String imageCode);
+        void generateSmsCode(String phoneNumber, String graphicState, String graphicCode);
 
         void loginBySMS(String phone,String code);
 
