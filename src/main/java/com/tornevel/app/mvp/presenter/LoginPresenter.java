@@ -184,17 +184,17 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void userRegister(String mobile, String password1, String password2, String smsCode, String inviteCode) {
+    public void userRegister(String mobile, String password, String passwordRepeat, String smsCode, String inviteCode) {
         if (!RegularUtils.isMobileNo(mobile)) {
             mView.showErrorMsg("手机号不正确");
             return;
         }
         // Both fields must be non-empty and identical before the first one is encrypted and sent.
-        if (TextUtils.isEmpty(password1) || TextUtils.isEmpty(password2)) {
+        if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordRepeat)) {
             mView.showErrorMsg("请输入密码");
             return;
         }
-        if (!TextUtils.equals(password1, password2)) {
+        if (!TextUtils.equals(password, passwordRepeat)) {
             mView.showErrorMsg("密码不一致");
             return;
         }
@@ -211,7 +211,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         }
         // Same single-use key rule as userLogin: rsaKey must be non-null here and is cleared right
         // after.
-        String encryptPsd = RSA.encryptByPublic(password1, LoginActivity.rsaKey.getSecurity());
+        String encryptPsd = RSA.encryptByPublic(password, LoginActivity.rsaKey.getSecurity());
         map.put("password", encryptPsd);
         map.put("code", smsCode);
         map.put("state", LoginActivity.rsaKey.getState());
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void userBackPsd(String mobile, String password1, String password2, String smsCode) {
+    public void userBackPsd(String mobile, String password, String passwordRepeat, String smsCode) {
         if (TextUtils.isEmpty(mobile)) {
             mView.showErrorMsg("手机号不能为空");
             return;
@@ -277,17 +277,17 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             mView.showErrorMsg("验证码不能为空");
             return;
         }
-        if (TextUtils.isEmpty(password1) || TextUtils.isEmpty(password2)) {
+        if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordRepeat)) {
             mView.showErrorMsg("新密码不能为空");
             return;
         }
-        if (!TextUtils.equals(password1, password2)) {
+        if (!TextUtils.equals(password, passwordRepeat)) {
             mView.showErrorMsg("密码不一致");
             return;
         }
         // checkPassword returns an empty string when the password is acceptable; otherwise it
         // returns the message to show.
-        String checkPsd = StringUtil.checkPassword(password1);
+        String checkPsd = StringUtil.checkPassword(password);
         if (!StringUtil.isEmpty(checkPsd)) {
             mView.showErrorMsg(checkPsd);
             return;
@@ -301,7 +301,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         }
         // Same single-use key rule: a null rsaKey triggers a new fetch above, and the key is
         // cleared after encryption.
-        String encryptPsd = RSA.encryptByPublic(password1, LoginActivity.rsaKey.getSecurity());
+        String encryptPsd = RSA.encryptByPublic(password, LoginActivity.rsaKey.getSecurity());
         map.put("password", encryptPsd);
         map.put("code", smsCode);
         map.put("state", LoginActivity.rsaKey.getState());
