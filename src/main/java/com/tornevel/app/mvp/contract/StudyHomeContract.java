@@ -48,23 +48,23 @@ public interface StudyHomeContract {
     interface Presenter extends AbstractPresenter<View> {
 
         /**
-         * Takes page before pageSize, as getCourseLive and getCourseVideo do.
+         * Takes the subject id first, as getCourseLive and getCourseVideo do.
          */
-        void getLearnRecord(int page,int pageSize);
+        void getLearnRecord(int subjectId,int playMethod);
 
-        void getPlanInfo(int id);
+        void getPlanInfo(int subjectId);
 
         //判断服务
         void openModule();
 
         //直播
-        void getCourseLive(int page,int pageSize);
+        void getCourseLive(int subjectId,int pageNo);
 
         //获取默认科目
         void querySubject();
 
         //学习辅导
-        void getCourseVideo(int page,int pageSize);
+        void getCourseVideo(int subjectId,int pageNo);
 
     }
 
