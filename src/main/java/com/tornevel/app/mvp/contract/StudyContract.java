@@ -8,7 +8,7 @@ public interface StudyContract {
     interface View extends BaseView {
 
         //查证
-        void checkSuccess(String code);
+        void checkSuccess(String cardNo);
 
         void bindSuccess();
     }
@@ -19,12 +19,12 @@ public interface StudyContract {
      */
     interface Presenter extends AbstractPresenter<View> {
         //查证
-        void checkCard(String code);
+        void checkCard(String cardNo);
 
         /**
-         * Takes the code plus an id, while checkCard takes only the code.
+         * Takes the card number plus an address id, while checkCard takes only the card number.
          */
-        void bindCard(String code,String id);
+        void bindCard(String cardNo,String addressId);
     }
 
 
