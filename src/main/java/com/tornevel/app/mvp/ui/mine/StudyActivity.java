@@ -50,20 +50,20 @@ public class StudyActivity extends BaseMVPActivity<StudyPresenter> implements St
         if (view.getId() == R.id.company_btn_confirm) {
             // The text is trimmed, and an empty number is still sent on, because this screen does
             // no check of its own.
-            String no = mCardEtNum.getText().toString().trim();
-            mPresenter.checkCard(no);
+            String cardNo = mCardEtNum.getText().toString().trim();
+            mPresenter.checkCard(cardNo);
         }
     }
 
     /**
-     * Once the card number passes the check, a province is picked in a dialog. The same number and
-     * that province are then used to bind the card.
+     * Once the card number passes the check, an address is picked in a dialog. The same number and
+     * that address's id are then used to bind the card.
      */
     @Override
-    public void checkSuccess(String no) {
+    public void checkSuccess(String cardNo) {
         AddressDialogFragment.getInstance(null, null)
-                .setCallBack(province -> {
-                    mPresenter.bindCard(no,province);
+                .setCallBack(addressId -> {
+                    mPresenter.bindCard(cardNo,addressId);
                 })
                 .show(getSupportFragmentManager(), "address_dialog");
     }
