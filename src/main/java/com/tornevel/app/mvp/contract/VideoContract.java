@@ -37,10 +37,10 @@ public interface VideoContract {
     interface  Presenter extends AbstractPresenter<View>{
         void getLiveRefer(String id);
         //获取聊天消息
-        void queryComment(String page, String videoId);
+        void queryComment(String courseId, String kechengId);
 
         //发送新的消息
-        void addComment(String itemId,String content,String videoId);
+        void addComment(String courseId,String kechengId,String comment);
     }
 
 
