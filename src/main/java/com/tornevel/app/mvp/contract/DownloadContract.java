@@ -22,10 +22,10 @@ public interface DownloadContract {
         void loadFile();
 
         @Deprecated
-        void loadFileChild(String path);
+        void loadFileChild(String childName);
 
         //进入课件下载
-        void courseWare(int course, int subjectId);
+        void courseWare(int kechengType, int kechengId);
 
     }
 }
