@@ -16,7 +16,7 @@ public interface ChatContract {
          * A getRoomTime request on the presenter is answered through getRoomTimeSuccess on the
          * view.
          */
-        void getRoomTime(int user_id,int time);
+        void getRoomTime(int courseId,int time);
     }
 
 }
