@@ -188,8 +188,8 @@ public class DataManager implements ShopApis,PreferenceHelper,SQLiteHelper{
     }
 
     @Override
-    public Observable<PlanInfoBean> getPlanInfo(int planId) {
-        return mApiHelper.getPlanInfo(planId);
+    public Observable<PlanInfoBean> getPlanInfo(int subjectId) {
+        return mApiHelper.getPlanInfo(subjectId);
     }
 
     @Override
@@ -442,8 +442,8 @@ public class DataManager implements ShopApis,PreferenceHelper,SQLiteHelper{
     }
 
     @Override
-    public List<SearchBean> querySearch(int type) {
-        List<SearchBean> list = mSQLiteHelper.querySearch(type);
+    public List<SearchBean> querySearch(int size) {
+        List<SearchBean> list = mSQLiteHelper.querySearch(size);
         // A null result becomes a new empty list, so callers never get null here. A non-null list
         // is returned as-is, without a copy.
         return list == null ? new ArrayList<SearchBean>() : list;
@@ -451,7 +451,7 @@ public class DataManager implements ShopApis,PreferenceHelper,SQLiteHelper{
 
     @Override
     public void delSearch() {
-        // Takes no type, unlike querySearch.
+        // Takes no size, unlike querySearch.
         mSQLiteHelper.delSearch();
     }
 }
