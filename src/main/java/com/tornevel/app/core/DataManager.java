@@ -282,13 +282,13 @@ public class DataManager implements ShopApis,PreferenceHelper,SQLiteHelper{
     }
 
     @Override
-    public Observable<CourseResponse> queryCourseList(int subjectId) {
-        return mApiHelper.queryCourseList(subjectId);
+    public Observable<CourseResponse> queryCourseList(int courseTableId) {
+        return mApiHelper.queryCourseList(courseTableId);
     }
 
     @Override
-    public Observable<CourseResponse> queryLevelCourseList(int subjectId) {
-        return mApiHelper.queryLevelCourseList(subjectId);
+    public Observable<CourseResponse> queryLevelCourseList(int courseTableId) {
+        return mApiHelper.queryLevelCourseList(courseTableId);
     }
 
     /*编辑用户*/
