@@ -239,7 +239,7 @@ public class PolyvChatMessage {
                 } else if (gimg.startsWith("/")) {
                     gimg = "http://livestatic.videocc.net" + gimg;
                 }
-                String rewardContent1 = jsonObjectContent.optString("rewardContent");
+                String rewardText = jsonObjectContent.optString("rewardContent");
                 String uimg = jsonObjectContent.optString("uimg");
                 if (uimg.startsWith("//")) {
                     uimg = "http:" + uimg;
@@ -248,15 +248,15 @@ public class PolyvChatMessage {
                 }
 
                 String unick = jsonObjectContent.optString("unick");
-                rewardContent = new PolyvChatMessage.Content(gimg, rewardContent1, uimg, unick);
+                rewardContent = new PolyvChatMessage.Content(gimg, rewardText, uimg, unick);
             }
             String content = object.optString("content");
             int number = object.optInt("number");//num
             float totalAmount = (float) object.optDouble("totalAmount");
-            String senderNick = object.optString("nickname");
+            String nickname = object.optString("nickname");
             // "nickname" only serves as a display-name fallback below. "senderNick" is what ends
             // up in the senderNick field.
-            String senderNick1 = object.optString("senderNick");
+            String senderNick = object.optString("senderNick");
             String userNick = object.optString("nick");
             int count = object.optInt("count");
             String id = object.optString("id");
@@ -284,8 +284,8 @@ public class PolyvChatMessage {
                     pic = "http://livestatic.videocc.net" + pic;
                 }
 
-                String roomId1 = jsonObjectUser.optString("roomId");
-                String uid1 = jsonObjectUser.optString("uid");
+                String userRoomId = jsonObjectUser.optString("roomId");
+                String userUid = jsonObjectUser.optString("uid");
                 String userId = jsonObjectUser.optString("userId");
                 String userType = jsonObjectUser.optString("userType");
                 String actor = jsonObjectUser.optString("actor");
@@ -293,13 +293,13 @@ public class PolyvChatMessage {
                 JSONObject jsonObjectAuthorization = jsonObjectUser.optJSONObject("authorization");
                 PolyvChatMessage.User.Authorization authorization = null;
                 if (jsonObjectAuthorization != null) {
-                    String actor1 = jsonObjectAuthorization.optString("actor");
+                    String authorizationActor = jsonObjectAuthorization.optString("actor");
                     String bgColor = jsonObjectAuthorization.optString("bgColor");
                     String fColor = jsonObjectAuthorization.optString("fColor");
-                    authorization = new PolyvChatMessage.User.Authorization(actor1, bgColor, fColor);
+                    authorization = new PolyvChatMessage.User.Authorization(authorizationActor, bgColor, fColor);
                 }
 
-                user = new PolyvChatMessage.User(clientIp, nick, pic, roomId1, uid1, userId, userType);
+                user = new PolyvChatMessage.User(clientIp, nick, pic, userRoomId, userUid, userId, userType);
                 user.setActor(fitActor(actor, userType));
                 user.setAuthorization(authorization);
             }
@@ -328,11 +328,11 @@ public class PolyvChatMessage {
                     } else if (pic.startsWith("/")) {
                         pic = "http://livestatic.videocc.net" + pic;
                     }
-                    String roomId1 = jsonUser.optString("roomId");
-                    String uid1 = jsonUser.optString("uid");
+                    String userRoomId = jsonUser.optString("roomId");
+                    String userUid = jsonUser.optString("uid");
                     String userId = jsonUser.optString("userId");
                     String userType = jsonUser.optString("userType");
-                    users.add(new PolyvChatMessage.User(clientIp, nick, pic, roomId1, uid1, userId, userType));
+                    users.add(new PolyvChatMessage.User(clientIp, nick, pic, userRoomId, userUid, userId, userType));
                 }
             }
             String image = object.optString("image");
@@ -345,10 +345,10 @@ public class PolyvChatMessage {
                 //客户自定义的message返回没有用户信息
                 polyvChatMessage = new PolyvChatMessage(event, content, id, time, value,
                         new PolyvChatMessage.User("", userNick, "", "", "", "", ""), values);
-            } else if (!TextUtils.isEmpty(senderNick) && object.optJSONObject("user") == null) {
+            } else if (!TextUtils.isEmpty(nickname) && object.optJSONObject("user") == null) {
                 //客户自定义的message返回没有用户信息
                 polyvChatMessage = new PolyvChatMessage(event, content, id, time, value,
-                        new PolyvChatMessage.User("", senderNick, "", "", "", "", ""), values);
+                        new PolyvChatMessage.User("", nickname, "", "", "", "", ""), values);
             } else {
                 // This constructor always sets chatType to RECEIVE and advances the shared receive
                 // tracker, whoever sent the message.
@@ -359,7 +359,7 @@ public class PolyvChatMessage {
             // time logic.
             polyvChatMessage.banLists = users;
             polyvChatMessage.rewardContent = rewardContent;
-            polyvChatMessage.senderNick = senderNick1;
+            polyvChatMessage.senderNick = senderNick;
             polyvChatMessage.number = number;
             polyvChatMessage.totalAmount = totalAmount;
             polyvChatMessage.count = count;
@@ -404,23 +404,23 @@ public class PolyvChatMessage {
             } else if (pic.startsWith("/")) {
                 pic = "http://livestatic.videocc.net" + pic;
             }
-            String _roomId = jsonUser.optString("roomId");
-            String _uid = jsonUser.optString("uid");
-            String _userId = jsonUser.optString("userId");
-            String _userType = jsonUser.optString("userType");
+            String roomId = jsonUser.optString("roomId");
+            String uid = jsonUser.optString("uid");
+            String senderUserId = jsonUser.optString("userId");
+            String userType = jsonUser.optString("userType");
             String actor = jsonUser.optString("actor");
 
             JSONObject jsonObjectAuthorization = jsonUser.optJSONObject("authorization");
             PolyvChatMessage.User.Authorization authorization = null;
             if (jsonObjectAuthorization != null) {
-                String actor1 = jsonObjectAuthorization.optString("actor");
+                String authorizationActor = jsonObjectAuthorization.optString("actor");
                 String bgColor = jsonObjectAuthorization.optString("bgColor");
                 String fColor = jsonObjectAuthorization.optString("fColor");
-                authorization = new PolyvChatMessage.User.Authorization(actor1, bgColor, fColor);
+                authorization = new PolyvChatMessage.User.Authorization(authorizationActor, bgColor, fColor);
             }
 
-            PolyvChatMessage.User user = new PolyvChatMessage.User(clientIp, nick, pic, _roomId, _uid, _userId, _userType);
-            user.setActor(fitActor(actor, _userType));
+            PolyvChatMessage.User user = new PolyvChatMessage.User(clientIp, nick, pic, roomId, uid, senderUserId, userType);
+            user.setActor(fitActor(actor, userType));
             user.setAuthorization(authorization);
 
             PolyvChatMessage chatMessage;
@@ -428,7 +428,7 @@ public class PolyvChatMessage {
             如果message的userId 是当前用户的userId说明这个消息是当前用户发送的，就是发送消息类型，否则是接收消息类型,
             这里如果历史数据是最后一条，则显示时间
              */
-            if (userId.equals(_userId)) {
+            if (userId.equals(senderUserId)) {
                 // Own messages use the outgoing constructor but are stamped through the
                 // receive-side tracker. i == length - 1 is the first entry processed, so the first
                 // message added to the list always shows its time.
