@@ -34,7 +34,7 @@ public class MyEngineEventHandler {
     public MyEngineEventHandler(Context ctx, EngineConfig config) {
         this.mContext = ctx;
         this.mConfig = config;
-        temp = new Temp();
+        channelKeyRequest = new Temp();
     }
 
     public void addEventHandler(AGEventHandler handler) {
@@ -182,7 +182,7 @@ public class MyEngineEventHandler {
         @Override
         public void onRequestToken() {
             Log.d(TAG, "onRequestChannelKey");
-            temp.getTemp(new TempListener() {
+            channelKeyRequest.getTemp(new TempListener() {
 
                 @Override
                 public void success(String status) {
@@ -278,7 +278,7 @@ public class MyEngineEventHandler {
         }
 
         @Override
-        public void onRtcStats(RtcStats arg0) {
+        public void onRtcStats(RtcStats stats) {
         }
 
     };
@@ -287,14 +287,14 @@ public class MyEngineEventHandler {
         this.rtcEngine = rtcEngine;
     }
 
-    private Temp temp;
+    private Temp channelKeyRequest;
 
     public void removeEventHandler(AGEventHandler handler) {
         this.mEventHandlerList.remove(handler);
     }
 
     public void shutdown() {
-        temp.shutdown();
+        channelKeyRequest.shutdown();
     }
 
     abstract public class TempListener extends NetUtilApiListener {
@@ -305,11 +305,11 @@ public class MyEngineEventHandler {
         public void getTemp(final TempListener tempListener) {
             long currentTimeMillis = System.currentTimeMillis();
             String timestamp = currentTimeMillis + "";
-            String md5 = Md5Util.getMd5(PolyvChatManager.appSecret + "appId" + PolyvChatManager.appId + "timestamp" + timestamp + PolyvChatManager.appSecret);
-            md5 = md5.toUpperCase();
+            String sign = Md5Util.getMd5(PolyvChatManager.appSecret + "appId" + PolyvChatManager.appId + "timestamp" + timestamp + PolyvChatManager.appSecret);
+            sign = sign.toUpperCase();
 
             String appId = PolyvChatManager.appId;
-            String params = "appId=" + appId + "&timestamp=" + timestamp + "&sign=" + md5;
+            String params = "appId=" + appId + "&timestamp=" + timestamp + "&sign=" + sign;
             String url = "https://api.live.vendor.example/v2/channels/%s/mic-auth/?%s";
             url = String.format(url, mConfig.mChannel, params);
 
@@ -330,8 +330,8 @@ public class MyEngineEventHandler {
                     byte[] decode = Base64.decode(doFinal, Base64.DEFAULT);
                     String decodeData = new String(decode, "UTF-8");
 
-                    JSONObject jo = new JSONObject(decodeData);
-                    final String status = jo.optString("connect_channel_key");
+                    JSONObject keyJson = new JSONObject(decodeData);
+                    final String status = keyJson.optString("connect_channel_key");
 
                     callOnSuccess(tempListener, new NetUtilOnListener() {
                         @Override
