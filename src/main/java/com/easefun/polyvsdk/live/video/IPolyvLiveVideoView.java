@@ -25,7 +25,7 @@ public interface IPolyvLiveVideoView extends MediaController.MediaPlayerControl 
      */
     GestureDetector getGestureDetector();
 
-    void setNeedGestureDetector(boolean playLeft);
+    void setNeedGestureDetector(boolean needGestureDetector);
 
     boolean getNeedGestureDetector();
 
@@ -140,20 +140,20 @@ public interface IPolyvLiveVideoView extends MediaController.MediaPlayerControl 
     void onStart();
 
     /**
-     * Each longer overload adds one flag: first autoPlay, then openAd.
+     * Each longer overload adds one flag: first isTVMode, then isPlayHls.
      */
-    void setLivePlay(String channelId, String videoId);
+    void setLivePlay(String userId, String channelId);
 
-    void setLivePlay(String channelId, String videoId, boolean autoPlay);
+    void setLivePlay(String userId, String channelId, boolean isTVMode);
 
-    void setLivePlay(String channelId, String videoId, boolean autoPlay, boolean openAd);
+    void setLivePlay(String userId, String channelId, boolean isTVMode, boolean isPlayHls);
 
     /**
-     * The PPT variant has an autoPlay overload but no openAd overload.
+     * The PPT variant has an isPlayHls overload but no isTVMode overload.
      */
-    void setPPTLivePlay(String channelId, String videoId);
+    void setPPTLivePlay(String userId, String channelId);
 
-    void setPPTLivePlay(String channelId, String videoId, boolean autoPlay);
+    void setPPTLivePlay(String userId, String channelId, boolean isPlayHls);
 
     //===================================================================================================
     // 播放器指示相关(播放器开始或结束缓冲时，提示用户正在加载)
@@ -215,14 +215,14 @@ public interface IPolyvLiveVideoView extends MediaController.MediaPlayerControl 
     // 设置ppt直播所需的控件
     //===================================================================================================
 
-    boolean onPPTLiveTranTouchEvent(MotionEvent ev, int adjustX);
+    boolean onPPTLiveTranTouchEvent(MotionEvent event, int parentLayoutWidth);
 
-    void setPPTLiveDrawView(IPolyvLivePPTView pptLiveDrawView, boolean pptIsLandscape);
+    void setPPTLiveDrawView(IPolyvLivePPTView pptLiveDrawView, boolean isLifeBeControlledByThis);
 
     /**
-     * Adds the unnecessaryChange flag to the two-argument form.
+     * Adds the isDisconnectChatOnDestroy flag to the two-argument form.
      */
-    void setPPTLiveDrawView(IPolyvLivePPTView pptLiveWriteBackView, boolean pptIsLandscape, boolean unnecessaryChange);
+    void setPPTLiveDrawView(IPolyvLivePPTView pptLiveDrawView, boolean isLifeBeControlledByThis, boolean isDisconnectChatOnDestroy);
 
     void PPTLiveLayoutChange();
 
