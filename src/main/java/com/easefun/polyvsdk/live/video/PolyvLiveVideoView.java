@@ -951,15 +951,15 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
         // 转换成0-255
         int tempBright = (int) (brightness * 255 / 100f);
         // 首先判断是否是自动亮度状态
-        int a = 0;
+        int brightnessMode = 0;
         try {
-            a = Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            brightnessMode = Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Settings.SettingNotFoundException e) {
             Log.e(TAG, PolyvLiveSDKUtil.getExceptionFullMessage(e, -1));
             return false;
         }
         // 如果是就把它调整到非自动模式
-        if (a == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+        if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             // Automatic mode would override the manual value, so the mode is switched first.
             Settings.System.putInt(mContext.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -1169,29 +1169,29 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
                     // Event coordinates are local to this view, and the view moves with the
                     // finger. So the gap from the down point is the offset still to apply after
                     // each relayout.
-                    int a = (int) (moveX - lastX);
-                    int b = (int) (moveY - lastY);
+                    int offsetX = (int) (moveX - lastX);
+                    int offsetY = (int) (moveY - lastY);
 
                     View parentView = (View) getParent();
-                    int left = a + parentView.getLeft();
-                    int top = b + parentView.getTop();
+                    int left = offsetX + parentView.getLeft();
+                    int top = offsetY + parentView.getTop();
 
                     int parentParent_width = ((View) getParent().getParent()).getMeasuredWidth();
                     int parentParent_height = ((View) getParent().getParent()).getMeasuredHeight();
 
                     // The four clamps keep the parent inside the grandparent. For example, a right
-                    // edge at 300 in a grandparent 320 wide with a = 50 gives left = getLeft() +
+                    // edge at 300 in a grandparent 320 wide with offsetX = 50 gives left = getLeft() +
                     // 20, which puts the right edge exactly at 320.
-                    if (a < 0 && left < 0) {
+                    if (offsetX < 0 && left < 0) {
                         left = 0;
                     }
-                    if (b < 0 && top < 0) {
+                    if (offsetY < 0 && top < 0) {
                         top = 0;
                     }
-                    if (a > 0 && parentView.getRight() + a > parentParent_width) {
+                    if (offsetX > 0 && parentView.getRight() + offsetX > parentParent_width) {
                         left = parentView.getLeft() + (parentParent_width - parentView.getRight());
                     }
-                    if (b > 0 && parentView.getBottom() + b > parentParent_height) {
+                    if (offsetY > 0 && parentView.getBottom() + offsetY > parentParent_height) {
                         top = parentView.getTop() + (parentParent_height - parentView.getBottom());
                     }
 
@@ -2260,18 +2260,18 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
     }
 
     @Override
-    public void setPPTLivePlay(String uId, String chanelId, boolean isPlayHls) {
-        channleRequestModel = new ChannleRequestModel(uId, chanelId, false, isPlayHls, true);
+    public void setPPTLivePlay(String uId, String channelId, boolean isPlayHls) {
+        channleRequestModel = new ChannleRequestModel(uId, channelId, false, isPlayHls, true);
         if (executorService != null) {
             executorService.execute(() -> livePlayPath = "");
-            executorService.execute(new LivePlayThread(uId, chanelId, false, isPlayHls, true));
+            executorService.execute(new LivePlayThread(uId, channelId, false, isPlayHls, true));
         }
     }
 
     @Override
-    public void setPPTLivePlay(String uId, String chanelId) {
+    public void setPPTLivePlay(String uId, String channelId) {
         // Defaults to flv.
-        setPPTLivePlay(uId, chanelId, false);
+        setPPTLivePlay(uId, channelId, false);
     }
 
     @Override
@@ -2979,21 +2979,21 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
     }
 
     @Override
-    public void setPPTLiveDrawView(IPolyvLivePPTView iPolyvLivePPTButtomView, boolean isLifeBeControlledByThis) {
-        setPPTLiveDrawView(iPolyvLivePPTButtomView, isLifeBeControlledByThis, true);
+    public void setPPTLiveDrawView(IPolyvLivePPTView pptLiveDrawView, boolean isLifeBeControlledByThis) {
+        setPPTLiveDrawView(pptLiveDrawView, isLifeBeControlledByThis, true);
     }
 
     @Override
-    public void setPPTLiveDrawView(IPolyvLivePPTView iPolyvLivePPTButtomView, boolean isLifeBeControlledByThis, boolean isDisconnectChatOnDestroy) {
+    public void setPPTLiveDrawView(IPolyvLivePPTView pptLiveDrawView, boolean isLifeBeControlledByThis, boolean isDisconnectChatOnDestroy) {
         // Turns PPT mode on. The inner view is set only for the surface or texture
         // implementations, and other types keep the previous inner view.
         this.isPPTLive = true;
-        pptDrawView = iPolyvLivePPTButtomView;
+        pptDrawView = pptLiveDrawView;
         this.isDisconnectChatOnDestroy = isDisconnectChatOnDestroy;
         if (pptDrawView instanceof PolyvLiveSurfaceView) {
-            pptInnerDrawView = (PolyvLiveSurfaceView)iPolyvLivePPTButtomView;
+            pptInnerDrawView = (PolyvLiveSurfaceView)pptLiveDrawView;
         } else if (pptDrawView instanceof PolyvLiveTextureView) {
-            pptInnerDrawView = (PolyvLiveTextureView)iPolyvLivePPTButtomView;
+            pptInnerDrawView = (PolyvLiveTextureView)pptLiveDrawView;
         }
         this.isLifeBeControlledByThis = isLifeBeControlledByThis;
     }
