@@ -194,14 +194,14 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
     /**
      * Snapshot of the last setLivePlay or setPPTLivePlay arguments, replayed by changeBitRate.
      */
-    private static class ChannleRequestModel {
+    private static class ChannelRequestModel {
         public final String lUserId;
         public final String lChannelId;
         public final boolean lIsTVMode;
         public final boolean lIsPlayHls;
         public final boolean lIsPPTLive;
 
-        public ChannleRequestModel(String lUserId, String lChannelId, boolean lIsTVMode, boolean lIsPlayHls, boolean lIsPPTLive) {
+        public ChannelRequestModel(String lUserId, String lChannelId, boolean lIsTVMode, boolean lIsPlayHls, boolean lIsPPTLive) {
             this.lUserId = lUserId;
             this.lChannelId = lChannelId;
             this.lIsTVMode = lIsTVMode;
@@ -210,7 +210,7 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
         }
     }
 
-    private ChannleRequestModel channleRequestModel;
+    private ChannelRequestModel channelRequestModel;
 
     private IPolyvLiveInnerPPTView pptInnerDrawView;
     private IPolyvLivePPTView pptDrawView;
@@ -2241,7 +2241,7 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
     public void setLivePlay(String uId, String cId, boolean isTVMode, boolean isPlayHls) {
         // The request is kept so changeBitRate can replay it. After destroy() the executor is gone
         // and the request is dropped silently.
-        channleRequestModel = new ChannleRequestModel(uId, cId, isTVMode, isPlayHls, false);
+        channelRequestModel = new ChannelRequestModel(uId, cId, isTVMode, isPlayHls, false);
         if (executorService != null) {
             executorService.execute(() -> livePlayPath = "");
             executorService.execute(new LivePlayThread(uId, cId, isTVMode, isPlayHls, false));
@@ -2261,7 +2261,7 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
 
     @Override
     public void setPPTLivePlay(String uId, String channelId, boolean isPlayHls) {
-        channleRequestModel = new ChannleRequestModel(uId, channelId, false, isPlayHls, true);
+        channelRequestModel = new ChannelRequestModel(uId, channelId, false, isPlayHls, true);
         if (executorService != null) {
             executorService.execute(() -> livePlayPath = "");
             executorService.execute(new LivePlayThread(uId, channelId, false, isPlayHls, true));
@@ -2848,8 +2848,8 @@ public class PolyvLiveVideoView extends PolyvLiveVideoViewListenerEvent implemen
         // The path is set before the reload, and resetChannelInfo keeps a non-empty path. The
         // whole channel reloads with the saved request.
         livePlayPath = playPath;
-        if (channleRequestModel != null) {
-            executorService.execute(new LivePlayThread(channleRequestModel.lUserId, channleRequestModel.lChannelId, channleRequestModel.lIsTVMode, channleRequestModel.lIsPlayHls, channleRequestModel.lIsPPTLive));
+        if (channelRequestModel != null) {
+            executorService.execute(new LivePlayThread(channelRequestModel.lUserId, channelRequestModel.lChannelId, channelRequestModel.lIsTVMode, channelRequestModel.lIsPlayHls, channelRequestModel.lIsPPTLive));
         }
     }
 
