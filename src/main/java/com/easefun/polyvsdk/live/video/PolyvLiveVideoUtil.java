@@ -205,24 +205,24 @@ class PolyvLiveVideoUtil {
     /**
      * 统计直播数据
      */
-    static void statLive(@NonNull String pname, @NonNull String viewer, @NonNull String pcode,
-                         int logo, int snatch, @NonNull String sessionId,
-                         @NonNull String str1, @NonNull String str2) {
+    static void statLive(@NonNull String playId, @NonNull String userId, @NonNull String channelId,
+                         int watchTimeDuration, int stayTimeDuration, @NonNull String sessionId,
+                         @NonNull String viewLogParam4, @NonNull String viewLogParam5) {
         PolyvLiveViewerInfo viewerInfo = PolyvLiveSDKClient.getInstance().getViewerInfo();
         // flow is always "0", and it is part of the signed values.
         String flow = "0";
         // Milliseconds since the epoch.
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        // The signature covers only pname, pcode, flow and logo; the other parameters are not
-        // signed.
-        String sign = PolyvLiveSDKUtil.MD5("rtas.net" + pname + pcode + flow + logo);
+        // The signature covers only playId, channelId, flow and watchTimeDuration; the other
+        // parameters are not signed.
+        String sign = PolyvLiveSDKUtil.MD5("rtas.net" + playId + channelId + flow + watchTimeDuration);
         String statUrl = "https://rtas.videostat.example/v2/view" +
-                "?pid=" + pname +
-                "&uid=" + viewer +
-                "&cid=" + pcode +
+                "?pid=" + playId +
+                "&uid=" + userId +
+                "&cid=" + channelId +
                 "&flow=" + flow +
-                "&pd=" + logo +
-                "&sd=" + snatch +
+                "&pd=" + watchTimeDuration +
+                "&sd=" + stayTimeDuration +
                 "&ts=" + timeStamp +
                 "&sign=" + sign +
                 "&session_id=" + base64Encoder(sessionId) +
@@ -231,8 +231,8 @@ class PolyvLiveVideoUtil {
                 "&param1=" + base64Encoder(viewerInfo.getViewerId()) +
                 "&param2=" + base64Encoder(viewerInfo.getViewerName()) +
                 "&param3=" + base64Encoder("live") +
-                "&param4=" + base64Encoder(str1) +
-                "&param5=" + base64Encoder(str2);
+                "&param4=" + base64Encoder(viewLogParam4) +
+                "&param5=" + base64Encoder(viewLogParam5);
         sendHttpRequest(statUrl);
     }
     // </editor-fold>
