@@ -167,9 +167,9 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
 
     /** 清除屏幕 */
     @Override
-    public void clearCanvas(boolean isSetFirst_last) {
-        if (isSetFirst_last) {
-            isDoPause = true;
+    public void clearCanvas(boolean isDoPause) {
+        if (isDoPause) {
+            this.isDoPause = true;
             // Both cached pages are dropped and pending loads cancelled, so nothing from before is
             // repainted on resume.
             lastDrawPage.bitmap = null;
@@ -999,11 +999,11 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
      *
      * @param channelId  频道号
      * @param userId  用户id
-     * @param token  token标识信息
+     * @param userName  用户昵称
      */
     @Override
-    public void setNextLive(String channelId, String userId, String token) {
-        setNextLive(channelId, userId, token, "http://static.example/images/effect/effect-device.png");
+    public void setNextLive(String channelId, String userId, String userName) {
+        setNextLive(channelId, userId, userName, "http://static.example/images/effect/effect-device.png");
     }
 
     /**
@@ -1011,11 +1011,11 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
      *
      * @param channelId  频道号
      * @param userId  用户id
-     * @param token  token标识信息
-     * @param avatar  用户头像地址
+     * @param userName  用户昵称
+     * @param userPic  用户头像地址
      */
     @Override
-    public void setNextLive(String channelId, String userId, String token, String avatar) {
+    public void setNextLive(String channelId, String userId, String userName, String userPic) {
         // Once the surface exists, the previous room's state is cleared and the PPT is moved back
         // before logging in to the new room.
         if (isFirstCreated) {
@@ -1026,9 +1026,9 @@ public class PolyvLiveTextureView extends TextureView implements IPolyvLivePPTVi
                 // swaps.
                 swapLocation(false, true, true);
             }
-            mChatManager.login(channelId, userId, token, avatar);
+            mChatManager.login(channelId, userId, userName, userPic);
         } else {
-            mChatManager.pptLogin(channelId, userId, token, avatar);
+            mChatManager.pptLogin(channelId, userId, userName, userPic);
         }
         isDoStart = true;
     }
