@@ -1910,8 +1910,8 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                         pptPagePaint.setStrokeWidth(onSliceDraw.data.size);
                         // -1 marks "no previous point": each point is joined to the one before it,
                         // so a line with a single point draws nothing.
-                        float temp_x = -1;
-                        float temp_y = -1;
+                        float lastPointX = -1;
+                        float lastPointY = -1;
                         for (int j = 0; j < onSliceDraw.data.points.size(); j++) {
                             PolyvLiveOnSliceDraw.Point point = onSliceDraw.data.points.get(j);
                             // Sender coordinates are scaled to the parent's current size. Example:
@@ -1920,11 +1920,11 @@ public class PolyvLiveSurfaceView extends SurfaceView implements IPolyvLivePPTVi
                             // coordinate instead of an exception.
                             float current_x = point.x * ((ViewGroup) getParent()).getWidth() / (onSliceDraw.data.clientWidth + 0f);
                             float current_y = point.y * ((ViewGroup) getParent()).getHeight() / (onSliceDraw.data.clientHeight + 0f);
-                            if (temp_x != -1 && temp_y != -1) {
-                                pptPageCanvas.drawLine(temp_x, temp_y, current_x, current_y, pptPagePaint);
+                            if (lastPointX != -1 && lastPointY != -1) {
+                                pptPageCanvas.drawLine(lastPointX, lastPointY, current_x, current_y, pptPagePaint);
                             }
-                            temp_x = current_x;
-                            temp_y = current_y;
+                            lastPointX = current_x;
+                            lastPointY = current_y;
                         }
                     } else if ("rect".equals(onSliceDraw.data.type) || "circ".equals(onSliceDraw.data.type)) {
                         pptPagePaint.setStrokeWidth(onSliceDraw.data.size);
