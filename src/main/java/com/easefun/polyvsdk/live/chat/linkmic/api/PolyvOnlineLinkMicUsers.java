@@ -26,11 +26,11 @@ public class PolyvOnlineLinkMicUsers extends NetUtilApiH2 {
     /**
      * 获取在线用户 API 的错误码
      */
-    private static final int[] failCodes1 = {5001, 5002, 5003, 5004, 5005};
+    private static final int[] onlineFailCodes = {5001, 5002, 5003, 5004, 5005};
     /**
      * 获取连麦用户列表 API 的错误码
      */
-    private static final int[] failCodes2 = {5011, 5022, 5033, 5044, 5005};
+    private static final int[] linkMicFailCodes = {5011, 5022, 5033, 5044, 5005};
 
     /**
      * Convenience overload that passes 1 as tryNumber.
@@ -75,11 +75,11 @@ public class PolyvOnlineLinkMicUsers extends NetUtilApiH2 {
                                     }
                                 });
                             }
-                        }, failCodes2);
+                        }, linkMicFailCodes);
                     }
 
                 }
-                , failCodes1, end, start);
+                , onlineFailCodes, end, start);
     }
 
     //-------------------同步请求
@@ -113,10 +113,10 @@ public class PolyvOnlineLinkMicUsers extends NetUtilApiH2 {
                                     listener.success(onlineLinkMicUsersEntity);
                                 }
                             }
-                        }, failCodes2, linkMicnetUtil);
+                        }, linkMicFailCodes, linkMicnetUtil);
                     }
 
                 }
-                , failCodes1, onlineNetUtil);
+                , onlineFailCodes, onlineNetUtil);
     }
 }
