@@ -134,11 +134,11 @@ public class PolyvOnlineLinkMicUsersEntity {
         }
 
         // 连麦用户状态列表
-        JSONArray jsonArray2 = new JSONArray(statusOfLinkmicUsersStr);
+        JSONArray linkMicStatusArray = new JSONArray(statusOfLinkmicUsersStr);
         // Walking backwards means that when several status entries match one user, the entry
         // earliest in the array is applied last and wins.
-        for (int i = jsonArray2.length() - 1; i >= 0;  i--) {
-            JSONObject object = jsonArray2.optJSONObject(i);
+        for (int i = linkMicStatusArray.length() - 1; i >= 0;  i--) {
+            JSONObject object = linkMicStatusArray.optJSONObject(i);
             String uid = object.optString("uid");
             String userId = object.optString("userId");
             String status = object.optString("status");
@@ -159,7 +159,7 @@ public class PolyvOnlineLinkMicUsersEntity {
     }
 
     /**
-     * Returns only -1 (o1 goes before o) or 0. Groups in order: teachers, joined users, managers,
+     * Returns only -1 (o1 goes before o2) or 0. Groups in order: teachers, joined users, managers,
      * assistants, waiting users, users with an empty status. Within the joined, waiting and empty
      * groups, lower onlineListPosition comes first.
      */
@@ -172,33 +172,33 @@ public class PolyvOnlineLinkMicUsersEntity {
         private boolean useOnlineListPosition = true;
 
         @Override
-        public int compare(OnlineLinkMicUser o1, OnlineLinkMicUser o) {
+        public int compare(OnlineLinkMicUser o1, OnlineLinkMicUser o2) {
             // 老师排序
-            if (OnlineLinkMicUser.USERTYPE_TEACHER.equals(o1.userType) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType)
-                    || (OnlineLinkMicUser.STATUS_JOIN.equals(o1.status) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType)
+            if (OnlineLinkMicUser.USERTYPE_TEACHER.equals(o1.userType) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType)
+                    || (OnlineLinkMicUser.STATUS_JOIN.equals(o1.status) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType)
                     // 已连麦用户排序
-                    ? useOnlineListPosition && OnlineLinkMicUser.STATUS_JOIN.equals(o.status)
-                    && o1.onlineListPosition < o.onlineListPosition
-                    || !OnlineLinkMicUser.STATUS_JOIN.equals(o.status)
+                    ? useOnlineListPosition && OnlineLinkMicUser.STATUS_JOIN.equals(o2.status)
+                    && o1.onlineListPosition < o2.onlineListPosition
+                    || !OnlineLinkMicUser.STATUS_JOIN.equals(o2.status)
                     // 管理员排序
-                    : OnlineLinkMicUser.USERTYPE_MANAGER.equals(o1.userType) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType) && !OnlineLinkMicUser.STATUS_JOIN.equals(o.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o.userType)
+                    : OnlineLinkMicUser.USERTYPE_MANAGER.equals(o1.userType) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType) && !OnlineLinkMicUser.STATUS_JOIN.equals(o2.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o2.userType)
                     // 助教排序
                     || OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o1.userType)
-                    && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType) && !OnlineLinkMicUser.STATUS_JOIN.equals(o.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o.userType)
-                    && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o.userType)
+                    && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType) && !OnlineLinkMicUser.STATUS_JOIN.equals(o2.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o2.userType)
+                    && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o2.userType)
                     // 等待连麦排序
-                    || (OnlineLinkMicUser.STATUS_WAIT.equals(o1.status) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType)
-                    && !OnlineLinkMicUser.STATUS_JOIN.equals(o.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o.userType)
-                    && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o.userType)
-                    ? useOnlineListPosition && OnlineLinkMicUser.STATUS_WAIT.equals(o.status)
-                    && o1.onlineListPosition < o.onlineListPosition
-                    || !OnlineLinkMicUser.STATUS_WAIT.equals(o.status)
+                    || (OnlineLinkMicUser.STATUS_WAIT.equals(o1.status) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType)
+                    && !OnlineLinkMicUser.STATUS_JOIN.equals(o2.status) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o2.userType)
+                    && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o2.userType)
+                    ? useOnlineListPosition && OnlineLinkMicUser.STATUS_WAIT.equals(o2.status)
+                    && o1.onlineListPosition < o2.onlineListPosition
+                    || !OnlineLinkMicUser.STATUS_WAIT.equals(o2.status)
                     // 默认排序
                     : TextUtils.isEmpty(o1.status)
-                    && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o.userType) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o.userType) && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o.userType)
-                    && TextUtils.isEmpty(o.status)
+                    && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType) && !OnlineLinkMicUser.USERTYPE_MANAGER.equals(o2.userType) && !OnlineLinkMicUser.USERTYPE_ASSISTANT.equals(o2.userType)
+                    && TextUtils.isEmpty(o2.status)
                     && useOnlineListPosition
-                    && o1.onlineListPosition < o.onlineListPosition))
+                    && o1.onlineListPosition < o2.onlineListPosition))
             ) {
                 return -1;
             } else {
