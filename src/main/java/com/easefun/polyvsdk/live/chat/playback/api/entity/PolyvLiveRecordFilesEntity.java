@@ -90,7 +90,7 @@ public class PolyvLiveRecordFilesEntity implements Serializable {
                 channelSessionId = null;
             }
             String mergeInfo = jsonContent.optString("mergeInfo");
-            String status1 = jsonContent.optString("status");
+            String contentStatus = jsonContent.optString("status");
             String fileUrl = jsonContent.optString("fileUrl");
             String fileId = jsonContent.optString("fileId");
 
@@ -103,7 +103,7 @@ public class PolyvLiveRecordFilesEntity implements Serializable {
             }
 
             contents.add(new Content(videoId, videoPoolId, userId, channelId, title, firstImage, duration, myBr, qid, seed,
-                    ordertime, createdTime, lastModified, asDefault, url, channelSessionId, mergeInfo, status1, fileUrl, fileId));
+                    ordertime, createdTime, lastModified, asDefault, url, channelSessionId, mergeInfo, contentStatus, fileUrl, fileId));
         }
 
         int endRow = jsonData.optInt("endRow");
