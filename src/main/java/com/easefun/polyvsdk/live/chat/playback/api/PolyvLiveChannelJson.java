@@ -20,12 +20,12 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
 
     //两种请求URL，一种是normal，一种是encrypted
 
-    private static final String APIURL1 = "https://player.polyv.net/liveservice/v1/encrypted_%s_%s.json";
+    private static final String ENCRYPTED_API_URL = "https://player.polyv.net/liveservice/v1/encrypted_%s_%s.json";
     /**
      * The plain channel URL is always requested first, and the encrypted URL only when parsing
      * that reply throws. Both URLs take userId first, then channelId.
      */
-    private static final String APIURL2 = "https://player.polyv.net/service/v1/channel_%s_%s.json";
+    private static final String CHANNEL_API_URL = "https://player.polyv.net/service/v1/channel_%s_%s.json";
 
     /**
      * These codes are handed to the request helper for this API. They stay clear of the
@@ -33,11 +33,11 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
      */
     private static final int[] failCodes = {8001, 8002, 8003, 8004, 8005};
 
-    //静态方法：先请求APIURL2，解析失败时再请求APIURL1
+    //静态方法：先请求CHANNEL_API_URL，解析失败时再请求ENCRYPTED_API_URL
     public static void syncGetChannelJson(final String userId, final String channelId, final int reconnectCount, @NonNull final PolyvLiveChannelJsonListener listener,
                                           NetUtilGetListener getListener) {
         //第一次请求
-        NetUtil normalUtil = syncInit(String.format(APIURL2, userId, channelId), "GET", 0, false, true, getListener);
+        NetUtil normalUtil = syncInit(String.format(CHANNEL_API_URL, userId, channelId), "GET", 0, false, true, getListener);
         // The first request gets reconnect count 0, so the plain URL is tried only once.
         // reconnectCount applies only to the encrypted request.
         syncGetData1(listener, new NetUtilCallListener() {
@@ -52,9 +52,9 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
                         listener.success(channelJsonEntity);
 
                 } catch (Exception e) {
-                    //若第一次的结果解析失败，则再请求一次，第二次URL是APIURL1
+                    //若第一次的结果解析失败，则再请求一次，第二次URL是ENCRYPTED_API_URL
 
-                    NetUtil encryptedUtil = syncInit(String.format(APIURL1, userId, channelId), "GET", reconnectCount, false, true, getListener);
+                    NetUtil encryptedUtil = syncInit(String.format(ENCRYPTED_API_URL, userId, channelId), "GET", reconnectCount, false, true, getListener);
                     syncGetData(listener, new NetUtilCallListener() {
                         @Override
                         public void success(String str) throws Exception {
@@ -77,7 +77,7 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
         }, failCodes, normalUtil);
     }
 
-    //两种getChannelJson方法策略都是第一次走channel.json的APIURL2的请求，若失败，再次走APIURL1的请求
+    //两种getChannelJson方法策略都是第一次走channel.json的CHANNEL_API_URL的请求，若失败，再次走ENCRYPTED_API_URL的请求
     public void getChannelJson(String userId, String channelId, PolyvLiveChannelJsonListener listener) {
         // The encrypted request defaults to 1 reconnect.
         getChannelJson(userId, channelId, 1, listener);
@@ -87,7 +87,7 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
         // The instance version follows the same order as the static one, but results reach the
         // listener through callOnSuccess. The second request is set up with init2 and getData22
         // from inside the first request's callback.
-        init(String.format(APIURL2, userId, channelId), "GET", 0, false, true);
+        init(String.format(CHANNEL_API_URL, userId, channelId), "GET", 0, false, true);
         getData1(listener, new NetUtilCallListener() {
             @Override
             public void success(final String str) throws Exception {
@@ -102,9 +102,9 @@ public class PolyvLiveChannelJson extends NetUtilApiH1 {
                     });
 
                 } catch (Exception e) {
-                    //若第一次的结果解析失败，则再请求一次，第二次URL是APIURL1
+                    //若第一次的结果解析失败，则再请求一次，第二次URL是ENCRYPTED_API_URL
 
-                    String encryptedUrl = String.format(APIURL1, userId, channelId);
+                    String encryptedUrl = String.format(ENCRYPTED_API_URL, userId, channelId);
                     init2(encryptedUrl, "GET", reconnectCount, false, true);
 
                     getData22(listener, new NetUtilCallListener() {
