@@ -15,16 +15,16 @@ import org.json.JSONObject;
 
 public class SystemConfigUtil
 {
-	public static String getConfig(Context context, String str, String str2)
+	public static String getConfig(Context context, String name, String key)
 	{
-		if ((context == null) || (com.alipay.b.a.a.a.a_2.a(str)) || (com.alipay.b.a.a.a.a_2.a(str2)))
+		if ((context == null) || (com.alipay.b.a.a.a.a_2.a(name)) || (com.alipay.b.a.a.a.a_2.a(key)))
 		{
 			return null;
 		}
 
 		try
 		{
-			String stored = e.a(context, str, str2, "");
+			String stored = e.a(context, name, key, "");
 			if (com.alipay.b.a.a.a.a_2.a(stored))
 			{
 				return null;
@@ -40,20 +40,20 @@ public class SystemConfigUtil
 		}
 	}
 
-	public static synchronized String getConfig(String str, String str2)
+	public static synchronized String getConfig(String name, String key)
 	{
 		// isempty
-		if ((com.alipay.b.a.a.a.a_2.a(str)) || (com.alipay.b.a.a.a.a_2.a(str2)))
+		if ((com.alipay.b.a.a.a.a_2.a(name)) || (com.alipay.b.a.a.a.a_2.a(key)))
 		{
 			return null;
 		}
 
 		try
 		{
-			String stored = com.alipay.b.a.a.d.b.a(str);
+			String stored = com.alipay.b.a.a.d.b.a(name);
 			if (!com.alipay.b.a.a.a.a_2.a(stored))
 			{
-				String string = new JSONObject(stored).getString(str2);
+				String string = new JSONObject(stored).getString(key);
 				if (com.alipay.b.a.a.a.a_2.a(string))
 				{
 					return null;
@@ -71,9 +71,9 @@ public class SystemConfigUtil
 		return null;
 	}
 
-	public static void putConfig(Context context, String str, String str2, String str3)
+	public static void putConfig(Context context, String name, String key, String value)
 	{
-		if ((com.alipay.b.a.a.a.a_2.a(str)) || (com.alipay.b.a.a.a.a_2.a(str2)))
+		if ((com.alipay.b.a.a.a.a_2.a(name)) || (com.alipay.b.a.a.a.a_2.a(key)))
 		{
 			return;
 		}
@@ -85,10 +85,10 @@ public class SystemConfigUtil
 
 		try
 		{
-			String encrypted = com.alipay.b.a.a.a.a.c.a(com.alipay.b.a.a.a.a.c.a(), str3);
-			Map<String, String> hashMap = new HashMap<>();
-			hashMap.put(str2, encrypted);
-			e.a(context, str, hashMap);
+			String encrypted = com.alipay.b.a.a.a.a.c.a(com.alipay.b.a.a.a.a.c.a(), value);
+			Map<String, String> values = new HashMap<>();
+			values.put(key, encrypted);
+			e.a(context, name, values);
 			return;
 		}
 		catch (Throwable throwable)
@@ -97,16 +97,16 @@ public class SystemConfigUtil
 		}
 	}
 
-	public static synchronized void putConfig(String str, String str2, String str3)
+	public static synchronized void putConfig(String name, String key, String value)
 	{
-		if ((com.alipay.b.a.a.a.a_2.a(str)) || (com.alipay.b.a.a.a.a_2.a(str2)))
+		if ((com.alipay.b.a.a.a.a_2.a(name)) || (com.alipay.b.a.a.a.a_2.a(key)))
 		{
 			return;
 		}
 
 		try
 		{
-			String stored = com.alipay.b.a.a.d.b.a(str);
+			String stored = com.alipay.b.a.a.d.b.a(name);
 			JSONObject object = new JSONObject();
 			if (com.alipay.b.a.a.a.a_2.b(stored))
 			{
@@ -120,37 +120,37 @@ public class SystemConfigUtil
 				}
 			}
 
-			object.put(str2, com.alipay.b.a.a.a.a.c.a(com.alipay.b.a.a.a.a.c.a(), str3));
+			object.put(key, com.alipay.b.a.a.a.a.c.a(com.alipay.b.a.a.a.a.c.a(), value));
 			stored = object.toString();
 
 			try
 			{
 				if (!com.alipay.b.a.a.a.a_2.a(stored))
-					System.setProperty(str, stored);
+					System.setProperty(name, stored);
 			}
-			catch (Throwable th)
+			catch (Throwable ignored)
 			{
 
 			}
 
-			String str4;
+			String path;
 			File file;
 			FileWriter fileWriter;
 			// Also mirror the config to a file on external storage
 			if (com.alipay.b.a.a.d.c.a())
 			{
-				str4 = (new StringBuilder()).append(".SystemConfig").append(File.separator).append(str).toString();
+				path = (new StringBuilder()).append(".SystemConfig").append(File.separator).append(name).toString();
 				try
 				{
 					if (com.alipay.b.a.a.d.c.a())
 					{
-						file = new File(Environment.getExternalStorageDirectory(), str4);
+						file = new File(Environment.getExternalStorageDirectory(), path);
 						if (!file.exists())
 						{
 							file.getParentFile().mkdirs();
 						}
-						str4 = file.getAbsolutePath();
-						file = new File(str4);
+						path = file.getAbsolutePath();
+						file = new File(path);
 						fileWriter = null;
 						try
 						{
@@ -160,7 +160,7 @@ public class SystemConfigUtil
 							{
 								fileWriter.close();
 							}
-							catch (IOException e5)
+							catch (IOException ignored)
 							{
 							}
 						}
@@ -171,11 +171,11 @@ public class SystemConfigUtil
 								{
 									fileWriter.close();
 								}
-								catch (IOException e3)
+								catch (IOException ignored)
 								{
 								}
 						}
-						catch (Throwable throwable2)
+						catch (Throwable throwable)
 						{
 							if (fileWriter != null)
 							{
@@ -183,7 +183,7 @@ public class SystemConfigUtil
 								{
 									fileWriter.close();
 								}
-								catch (IOException e2)
+								catch (IOException ignored)
 								{
 								}
 							}
@@ -191,13 +191,13 @@ public class SystemConfigUtil
 
 					}
 				}
-				catch (Exception exception1)
+				catch (Exception ignored)
 				{
 				}
 			}
 
 		}
-		catch (Throwable throwable1)
+		catch (Throwable ignored)
 		{
 		}
 	}
