@@ -25,6 +25,7 @@ import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.ToastUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -55,7 +56,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
      */
     private List<LocalMedia> mDataLists = new ArrayList<>();
 
-    private AnswerPicAdapter mTestAdapter;
+    private AnswerPicAdapter mPicAdapter;
 
     public AnswerDialog.OnClickListener mlistener;
 
@@ -84,7 +85,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         questionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                QuestionBean.ResponseBean responseBean = (QuestionBean.ResponseBean) questionAdapter.getData().get(position);
+                QuestionBean.ResponseBean responseBean = questionAdapter.getData().get(position);
                 // Opens the question's detail page, then closes the dialog.
                 JudgeUtils.judgeToWeb(mContext, "http://app.example/answer/details?id=" + responseBean.getId(), "答疑详情");
                 dismiss();
@@ -99,18 +100,18 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
+                String text = s.toString();
                 // Old matches are cleared on every change so they never show against new text.
                 // Fresh ones are expected through setmQuestionList.
                 mQuestionList.clear();
                 questionAdapter.notifyDataSetChanged();
-                questionAdapter.setKeyWord(s1);
+                questionAdapter.setKeyWord(text);
                 // Empty text hides the list and does not call the listener, so no lookup runs for
                 // an empty query.
-                if (!StringUtil.isEmpty(s1)) {
+                if (!StringUtil.isEmpty(text)) {
                     rvLabel.setVisibility(View.VISIBLE);
                     if (mlistener != null) {
-                        mlistener.onTextChange(s1);
+                        mlistener.onTextChange(text);
                     }
                 } else {
                     rvLabel.setVisibility(View.GONE);
@@ -128,11 +129,11 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mTestAdapter = new AnswerPicAdapter(R.layout.item_add_pic,mDataLists);
+        mPicAdapter = new AnswerPicAdapter(R.layout.item_add_pic,mDataLists);
 
-        recyclerView.setAdapter(mTestAdapter);
+        recyclerView.setAdapter(mPicAdapter);
 
-        mTestAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -142,9 +143,8 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                         // with the current selection. Any other item opens the preview at that
                         // index.
                         if (mDataLists.size() - 1 == position) {
-                            PicturesSelectorUtil.chooseMulitPhotos2((Activity) mContext, 3, mSelectList);
+                            PicturesSelectorUtil.chooseMultiPhotos((Activity) mContext, 3, mSelectList);
                         } else {
-                            LocalMedia media = mDataLists.get(position);
                             PictureSelector.create((Activity) mContext)
                                     .themeStyle(R.style.picture_white_style)
                                     .openExternalPreview(position, mSelectList);
@@ -157,7 +157,7 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
                         mDataLists.remove(position);
                         mSelectList.remove(position);
 
-                        mTestAdapter.notifyDataSetChanged();
+                        mPicAdapter.notifyDataSetChanged();
                         break;
                 }
             }
@@ -229,15 +229,15 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
     @Subscribe
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         switch (eventBusEvent.getCode()) {
-            case 11:
+            case EventConfig.PICTURE_SELECTOR_RESULT:
                 // Events with code 11 carry the chosen pictures. The display list is rebuilt with
                 // a placeholder appended so the add slot stays last.
                 mSelectList = (List<LocalMedia>) eventBusEvent.getData();
                 mDataLists.clear();
                 mDataLists.addAll(mSelectList);
-                LocalMedia media2 = new LocalMedia();
-                mDataLists.add(media2);
-                mTestAdapter.notifyDataSetChanged();
+                LocalMedia placeholder = new LocalMedia();
+                mDataLists.add(placeholder);
+                mPicAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -248,8 +248,8 @@ public class AnswerDialog extends BottomBaseDialog<AnswerDialog> implements View
         // while the dialog is visible. The display list restarts with just the placeholder.
         EventBusUtils.register(this);
         mDataLists.clear();
-        LocalMedia media2 = new LocalMedia();
-        mDataLists.add(media2);
+        LocalMedia placeholder = new LocalMedia();
+        mDataLists.add(placeholder);
         super.show();
     }
 

@@ -21,10 +21,10 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
 
     /**
      * Page to request next. loadAddress increments it before the call and refreshAddress resets it
-     * to 1. mLashPage holds the last page that loaded successfully.
+     * to 1. mLastPage holds the last page that loaded successfully.
      */
     private int mCurrentPage = 1; //当前页码
-    private int mLashPage = 1;  //上一次请求的页码
+    private int mLastPage = 1;  //上一次请求的页码
     private int mSize = 10;  //每页条数
     DataManager mDataManager;
 
@@ -54,13 +54,13 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
                         super.onNext(addressResponse);
                         mView.uiComplete();
                         if (addressResponse.getKey() != 0 || addressResponse.getAddressResponse() == null) {
-                            mCurrentPage = mLashPage;
+                            mCurrentPage = mLastPage;
                             mView.showErrorMsg("获取地址列表失败");
                             return;
                         }
                         // Record the page that just succeeded so a later failure can roll back to
                         // it.
-                        mLashPage = mCurrentPage;
+                        mLastPage = mCurrentPage;
                         // More pages exist while the returned page number differs from the total.
                         // For example, page 2 of 3 gives true and page 3 of 3 gives false.
                         if (addressResponse.getKey() == 0) {
@@ -81,7 +81,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
                         super.onError(e);
                         // Undo the increment from loadAddress, so the next load-more asks for the
                         // same page again.
-                        mCurrentPage = mLashPage;
+                        mCurrentPage = mLastPage;
                         mView.uiComplete();
                     }
                 }));
@@ -90,13 +90,13 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
     /**
      * 从第一页重新获取地址列表
      * @param showLoadingDialog 是否显示加载框
-     * @param num 获取数据条数
+     * @param pageSize 获取数据条数
      */
     @Override
-    public void queryAddress(Boolean showLoadingDialog , int num) {
+    public void queryAddress(Boolean showLoadingDialog , int pageSize) {
         // The new page size stays in mSize and is used by every later refresh and load-more.
         mCurrentPage = 1;
-        mSize = num;
+        mSize = pageSize;
         queryAddress(showLoadingDialog );
     }
 
@@ -104,11 +104,11 @@ public class AddressPresenter extends BasePresenter<AddressContract.View>
      * 修改地址
      */
     @Override
-    public void updateAddress(String addrid , String acceptName, String province, String city , String area,
+    public void updateAddress(String id , String acceptName, String province, String city , String area,
                       String address , String mobile ,String defAddr) {
         // Same endpoint as insertAddress. The "id" entry is the only parameter this request adds.
         ShopApp.getInstance().setArrayMap(true, "token", mDataManager.getToken(),
-                "userId", mDataManager.getUserInfo("id"),"id",addrid,
+                "userId", mDataManager.getUserInfo("id"),"id",id,
                 "acceptName",acceptName,"province",province,"city",city,"area",area,
                 "address",address,
                 "mobile" , mobile,"isDefault",defAddr);

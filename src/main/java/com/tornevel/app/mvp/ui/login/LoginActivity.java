@@ -44,6 +44,7 @@ import com.tornevel.app.utils.RegularUtils;
 import com.tornevel.app.utils.WeChatUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,10 +148,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (!mDataManager.isAgreeProtocol()) {
             View view = View.inflate(this, R.layout.privacy_policy, null);
             final CheckBox checkBox = view.findViewById(R.id.checkbox);
-            final Button button = (Button) view.findViewById(R.id.but1);
-            Button outButton = (Button) view.findViewById(R.id.but2);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView textView = (TextView) view.findViewById(R.id.content);
+            final Button button = view.findViewById(R.id.but1);
+            Button outButton = view.findViewById(R.id.but2);
+            TextView title = view.findViewById(R.id.title);
+            TextView textView = view.findViewById(R.id.content);
             String appName = getResources().getString(R.string.app_name);
             // The layout texts are format strings that take the app name twice.
             textView.setText(String.format(textView.getText().toString(), appName, appName));
@@ -296,11 +297,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @Subscribe
     public void onEventMainThread(EventBusEvent eventBusEvent) {
         switch (eventBusEvent.getCode()) {
-            case 13:
+            case EventConfig.FORGOT_PASSWORD_SUCCESS:
                 mType = SMS_CODE;
                 setLoginType();
                 break;
-            case 20:
+            case EventConfig.INVALID_USER:
                 LoginManger.loginOut(mContext);
                 ActivityController.getInstance().removeAllActivity();
                 startNewAcitvity(InvalidActivity.class);
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
     @Override
     public void loginSuccess() {
-        EventBusUtils.sendEvent(new EventBusEvent(5));
+        EventBusUtils.sendEvent(new EventBusEvent(EventConfig.LOGINSUCCESS));
         hiddenLoading();
         hideSoftInput();
         RxBus.getDefault().post(new DownloadEvent(mDataManager.getUserInfo("id")));

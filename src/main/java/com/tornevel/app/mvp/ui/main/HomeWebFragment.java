@@ -33,6 +33,7 @@ import com.tornevel.app.utils.LogUtil;
 import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.ShopWebView;
 
 import java.io.File;
@@ -109,11 +110,11 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
         switch (eventBusEvent.getCode()) {
             // Code 5 reloads the page with a freshly built URL.
-            case 5:
+            case EventConfig.LOGINSUCCESS:
                 refreshUrl();
                 break;
             // Code 14 carries the end-button label. An empty label hides the button.
-            case 14:
+            case EventConfig.SET_NAV_RIGHT_TITLE:
                 String data = (String) eventBusEvent.getData();
                 if (StringUtil.isEmpty(data)) {
                     mActivityWebBtnEnd.setVisibility(View.GONE);
@@ -152,7 +153,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
             // its signature.
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mFilePathCallback = valueCallback;
-                handle(valueCallback);
+                pickImageForUri(valueCallback);
             }
 
             @Override
@@ -164,7 +165,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                 }
                 mFilePathCallbackArray = filePathCallback;
 
-                handleup(filePathCallback);
+                pickImageForUriArray(filePathCallback);
                 // Returning true means this fragment must answer filePathCallback itself, which
                 // handleCallback does.
                 return true;
@@ -224,7 +225,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                     @Override
                     public void run() {
                         // evaluateJavascript exists from API 19 on
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mActivityWeb.loadUrl("javascript:navCallBack()");
                         } else {
                             mActivityWeb.evaluateJavascript("javascript:navCallBack()", new ValueCallback<String>() {
@@ -248,13 +249,13 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
     }
 
-    private void handle(ValueCallback<Uri> valueCallback) {
+    private void pickImageForUri(ValueCallback<Uri> valueCallback) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_REQUEST);
     }
 
-    private void handleup(ValueCallback<Uri[]> valueCallback) {
+    private void pickImageForUriArray(ValueCallback<Uri[]> valueCallback) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_REQUEST);
@@ -300,8 +301,8 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                     // The legacy callback is given a file Uri built from the MediaStore path, not
                     // the picker's content Uri.
                     String filePathFromContentUri = getFilePathFromContentUri(uri, mContext.getContentResolver());
-                    Uri uri1 = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
-                    mFilePathCallback.onReceiveValue(uri1);
+                    Uri fileUri = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
+                    mFilePathCallback.onReceiveValue(fileUri);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
                 }

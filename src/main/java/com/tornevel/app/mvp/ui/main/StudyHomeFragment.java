@@ -33,6 +33,7 @@ import com.tornevel.app.utils.RecyclerViewUtils;
 import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.smile_refresh.SwipeSmileRefreshView;
 import com.tornevel.app.widget.state_view.StateTextView;
 
@@ -156,11 +157,11 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
 
             // Drops the current subject, so the next subject list picks it again from the cache or
             // the first entry.
-            case 5:
+            case EventConfig.LOGINSUCCESS:
                 mSubjectResponseBean = null;
                 onRefresh();
                 break;
-            case 16:
+            case EventConfig.REFRESH_STUDY_HOME_DATA:
                 // With no subject chosen yet, there is nothing to reload.
                 if (mSubjectResponseBean == null) break;
                 mPresenter.getPlanInfo(mSubjectResponseBean.getId());
@@ -176,11 +177,11 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             boolean exam = response.isExam();
             boolean plan = response.isPlan();
             boolean questions = response.isQuestions();
-            boolean data1 = response.isData();
+            boolean material = response.isData();
 
             // Hides the whole module row when none of the four entries is enabled, instead of
             // leaving an empty row. A null response leaves all visibilities as they were.
-            if (!exam && !plan && !questions && !data1) {
+            if (!exam && !plan && !questions && !material) {
                 llModule.setVisibility(View.GONE);
             } else {
                 llModule.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             tvStudyEvaluation.setVisibility(exam ? View.VISIBLE : View.GONE);
             tvStudyPlan.setVisibility(plan ? View.VISIBLE : View.GONE);
             tvStudyAnswer.setVisibility(questions ? View.VISIBLE : View.GONE);
-            tvStudyMaterial.setVisibility(data1 ? View.VISIBLE : View.GONE);
+            tvStudyMaterial.setVisibility(material ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -413,7 +414,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
         }
     }
 
-    private void popupSubject2() {
+    private void showSubjectSheet() {
         // Sheet rows are in the same order as subjectDatas, so a row position indexes that list
         // directly.
         ArrayList<String> data = new ArrayList<>();
@@ -452,7 +453,7 @@ public class StudyHomeFragment extends BaseMVPFragment<StudyHomePresenter> imple
             case R.id.iv_subject:
             case R.id.tv_cur_subject:
 
-                popupSubject2();
+                showSubjectSheet();
                 break;
 
             case R.id.layout_video:

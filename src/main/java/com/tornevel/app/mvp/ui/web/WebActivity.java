@@ -30,6 +30,7 @@ import com.tornevel.app.utils.StringUtil;
 import com.tornevel.app.utils.WindowSoftModeAdjustResizeExecutor;
 import com.tornevel.app.utils.eventbus.EventBusEvent;
 import com.tornevel.app.utils.eventbus.EventBusUtils;
+import com.tornevel.app.utils.eventbus.EventConfig;
 import com.tornevel.app.widget.ShopWebView;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusEvent event) {
-        if (event.getCode() == 14) {
+        if (event.getCode() == EventConfig.SET_NAV_RIGHT_TITLE) {
             String name = (String) event.getData();
             if (StringUtil.isEmpty(name)) {
                 mActivityWebBtnEnd.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
             @SuppressWarnings("all")
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 mFilePathCallback = uploadFile;
-                handle(uploadFile);
+                pickImageForUri(uploadFile);
             }
 
             @Override
@@ -194,23 +195,23 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
                 }
 
                 mFilePathCallbackArray = filePathCallback;
-                handleup(filePathCallback);
+                pickImageForUriArray(filePathCallback);
 
                 return true;
             }
         });
     }
 
-    private void handle(ValueCallback<Uri> uploadFile) {
-        Intent i = new Intent(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, PICK_REQUEST);
+    private void pickImageForUri(ValueCallback<Uri> uploadFile) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_REQUEST);
     }
 
-    private void handleup(ValueCallback<Uri[]> uploadFile) {
-        Intent i = new Intent(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, PICK_REQUEST);
+    private void pickImageForUriArray(ValueCallback<Uri[]> uploadFile) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_REQUEST);
     }
 
     @Override
@@ -249,8 +250,8 @@ public class WebActivity extends BaseMVPActivity<WebPresenter> implements WebCon
             if (mFilePathCallback != null) {
                 if (uri != null) {
                     String filePath = getFilePathFromContentUri(uri, getContentResolver());
-                    Uri u = filePath == null ? uri : Uri.fromFile(new File(filePath));
-                    mFilePathCallback.onReceiveValue(u);
+                    Uri fileUri = filePath == null ? uri : Uri.fromFile(new File(filePath));
+                    mFilePathCallback.onReceiveValue(fileUri);
                 } else {
                     mFilePathCallback.onReceiveValue(null);
                 }
