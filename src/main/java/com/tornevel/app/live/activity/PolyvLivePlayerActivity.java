@@ -43,7 +43,6 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
 
     private CommonTabLayout mTabLayout;
     private final List<Fragment> mFragments = new ArrayList<>();
-    private int mLastFgIndex;
     private int mCourseId;
     private PolyvLiveVideoView mVideoView;
 
@@ -122,7 +121,6 @@ public class PolyvLivePlayerActivity extends BaseMVPActivity<PolyvPresenter> imp
                 ft.hide(f);
             }
         }
-        mLastFgIndex = index;
         if (!target.isAdded()) {
             ft.add(R.id.live_player_container, target, index == 0 ? TAG_CHAT : TAG_INFO);
         }

@@ -300,7 +300,7 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
                 if (uri != null) {
                     // The legacy callback is given a file Uri built from the MediaStore path, not
                     // the picker's content Uri.
-                    String filePathFromContentUri = getFilePathFromContentUri(uri, mContext.getContentResolver());
+                    String filePathFromContentUri = WebActivity.getFilePathFromContentUri(uri, mContext.getContentResolver());
                     Uri fileUri = filePathFromContentUri == null ? uri : Uri.fromFile(new File(filePathFromContentUri));
                     mFilePathCallback.onReceiveValue(fileUri);
                 } else {
@@ -313,7 +313,8 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
     }
 
     /**
-     * Reads the DATA column of the first row; null when the Uri gives no row or no such column.
+     * Reads the DATA column of the first row. The Uri must resolve to at least one row, because
+     * the cursor is used without checks.
      */
     public static String getFilePathFromContentUri(Uri selectedVideoUri,
                                                    ContentResolver contentResolver) {
@@ -322,21 +323,10 @@ public class HomeWebFragment extends BaseMVPFragment<MainPresenter> implements M
 
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null,
                 null, null);
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            if (columnIndex < 0) {
-                return null;
-            }
-            filePath = cursor.getString(columnIndex);
-        } finally {
-            cursor.close();
-        }
+        cursor.moveToFirst();
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        filePath = cursor.getString(columnIndex);
+        cursor.close();
         return filePath;
     }
 

@@ -88,7 +88,6 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
      */
     private ArrayList<AbstractSimpleFragment> mFragments;
     private int mCurrentIndex;
-    private int mLastFgIndex;
     private Disposable mMainTurnDisposable;
 
     @Override
@@ -240,7 +239,6 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Bott
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment targetFg = mFragments.get(position);
-        mLastFgIndex = position;
         for (Fragment fg : mFragments) {
             if (fg != targetFg && fg.isAdded()) {
                 ft.hide(fg);
