@@ -179,6 +179,12 @@ public class LiveSdkTest extends BaseAppTest {
         for (OnlineLinkMicUser u : entity.onlineLinkMicUsers) order.add(u.nick + ":" + u.status);
         assertEquals("[王老师:, 李明:join, 13800000002:wait]", order.toString());
 
+        // From 32 users on the sort merges runs: a teacher who joined after 31 students still leads.
+        StringBuilder room = new StringBuilder("{\"count\":32,\"userlist\":[");
+        for (int i = 1; i <= 31; i++) room.append("{\"uid\":\"u").append(i).append("\",\"userId\":\"").append(i).append("\"},");
+        room.append("{\"uid\":\"t\",\"userId\":\"t\",\"userType\":\"teacher\"}]}");
+        assertEquals("t", PolyvOnlineLinkMicUsersEntity.jsonToObject(room.toString(), "[]", null).onlineLinkMicUsers.get(0).userId);
+
         users = new PolyvOnlineLinkMicUsers();
         users.getOnlineAndLinkMicUsers(UNKNOWN, 60000, 0, listener, null);
         assertEquals("5003 response code fail: 404", await());

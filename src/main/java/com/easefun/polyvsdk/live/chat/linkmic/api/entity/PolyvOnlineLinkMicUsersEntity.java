@@ -159,9 +159,9 @@ public class PolyvOnlineLinkMicUsersEntity {
     }
 
     /**
-     * Returns only -1 (o1 goes before o2) or 0. Groups in order: teachers, joined users, managers,
-     * assistants, waiting users, users with an empty status. Within the joined, waiting and empty
-     * groups, lower onlineListPosition comes first.
+     * Returns -1 when o1 goes before o2, 1 when o2 goes before o1, else 0. Groups in order:
+     * teachers, joined users, managers, assistants, waiting users, users with an empty status.
+     * Within the joined, waiting and empty groups, lower onlineListPosition comes first.
      */
     public static class LinkMicComparator implements Comparator<OnlineLinkMicUser> {
 
@@ -173,6 +173,10 @@ public class PolyvOnlineLinkMicUsersEntity {
 
         @Override
         public int compare(OnlineLinkMicUser o1, OnlineLinkMicUser o2) {
+            return isBefore(o1, o2) ? -1 : isBefore(o2, o1) ? 1 : 0;
+        }
+
+        private boolean isBefore(OnlineLinkMicUser o1, OnlineLinkMicUser o2) {
             // 老师排序
             if (OnlineLinkMicUser.USERTYPE_TEACHER.equals(o1.userType) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType)
                     || (OnlineLinkMicUser.STATUS_JOIN.equals(o1.status) && !OnlineLinkMicUser.USERTYPE_TEACHER.equals(o2.userType)
@@ -200,9 +204,9 @@ public class PolyvOnlineLinkMicUsersEntity {
                     && useOnlineListPosition
                     && o1.onlineListPosition < o2.onlineListPosition))
             ) {
-                return -1;
+                return true;
             } else {
-                return 0;
+                return false;
             }
         }
     }
