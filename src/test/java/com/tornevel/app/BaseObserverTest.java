@@ -35,6 +35,8 @@ public class BaseObserverTest extends BaseAppTest {
         assertEquals(Arrays.asList("showLoading", "hiddenLoading",
                 "showErrorMsg " + ShopApp.getInstance().getString(R.string.unKnown_error), "showError"),
                 fail(new IOException("timeout")));
+        assertEquals(Arrays.asList("showLoading", "hiddenLoading", "showErrorMsg ", "showError"),
+                fail(new NullPointerException()));
     }
 
     /** The calls a BaseObserver(view) makes on its view for a request that fails with error. */

@@ -87,7 +87,7 @@ public abstract class BaseObserver<T extends BaseResponseV2> extends ResourceObs
             } else if (e instanceof HttpException) {
                 mView.showErrorMsg(ShopApp.getInstance().getString(R.string.http_error));
             } else if (e instanceof NullPointerException) {
-                if (!e.getMessage().contains("invalid")) {
+                if (!String.valueOf(e.getMessage()).contains("invalid")) {
                     mView.showErrorMsg("");
                 }
             } else {
