@@ -1,11 +1,14 @@
 package com.tornevel.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tornevel.app.core.bean.user.AddressBean;
 import com.tornevel.app.mvp.ui.mine.AddActivity;
 import com.tornevel.app.mvp.ui.mine.AddressActivity;
 
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AddressActivity: the user's addresses bound by AddressAdapter in a RecyclerView inside the
@@ -79,6 +83,19 @@ public class AddressActivityTest extends BaseAppTest {
         AddActivity edit = next(AddActivity.class);
         assertEquals("上海市,上海市,杨浦区", ((TextView) edit.findViewById(R.id.add_tv_area)).getText().toString());
         assertEquals("邯郸路 220 号", ((TextView) edit.findViewById(R.id.add_tv_details)).getText().toString());
+    }
+
+    /** Opened to choose (param2 1), a tapped row goes back to the caller with that address. */
+    @Test
+    public void chosenAddressGoesBackToTheCaller() {
+        signIn(PHONE_1);
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("param1", "选择地址").putExtra("param2", 1)).setup().get();
+        row(screen.findViewById(R.id.address_rv), 1).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        AddressBean chosen = shadowOf(screen).getResultIntent().getParcelableExtra("param2");
+        assertEquals("上海市,上海市,杨浦区邯郸路 220 号", chosen.getArea() + chosen.getAddress());
     }
 
     /** An address without a county saves from the edit screen as it is and can become the default. */

@@ -69,8 +69,8 @@ public class AddressActivity extends BaseMVPActivity<AddressPresenter> implement
         mAddressAdapter.setOnItemClickListener((adapter, view, position) -> {
             //1 选择地址
             if (mType == 1) {
-                // Only the result code is returned; no Intent data is attached.
-                setResult(RESULT_OK);
+                // The chosen address goes back as the Parcelable "param2", as the edit screen gets it.
+                setResult(RESULT_OK, new Intent().putExtra("param2", mData.get(position)));
                 finish();
             }
         });
