@@ -214,6 +214,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         String encryptPsd = RSA.encryptByPublic(password, LoginActivity.rsaKey.getSecurity());
         map.put("password", encryptPsd);
         map.put("code", smsCode);
+        map.put("inviteCode", inviteCode);
         map.put("state", LoginActivity.rsaKey.getState());
         LoginActivity.rsaKey = null;
         addSubscribe(mDataManager.userRegister(map)
