@@ -168,6 +168,9 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements
         // Only this call passes true, and it runs before the optional fields; keep that order when
         // adding fields.
         ShopApp.getInstance().setArrayMap(true, "nickName", nickName);
+        if (!TextUtils.isEmpty(gender)) {
+            ShopApp.getInstance().setArrayMap(false, "gender", gender);
+        }
         if (!TextUtils.isEmpty(email)) {
             ShopApp.getInstance().setArrayMap(false, "email", email);
         }
