@@ -1,6 +1,7 @@
 package com.tornevel.app;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,18 @@ public class LivePlayerTest extends BaseAppTest {
         await(() -> player.getMediaPlayer() != null && player.getMediaPlayer().getDataSource() != null);
         assertEquals(server.url() + "/live/lf" + LIVE + ".flv", player.getMediaPlayer().getDataSource());
 
+        // The controller's full-screen button turns to landscape with the player filling the
+        // screen, and back; its back button leaves.
+        PolyvLivePlayerActivity screen = controller.get();
+        View box = (View) screen.findViewById(R.id.live_player_controller).getParent();
+        screen.findViewById(R.id.live_port_iv_land).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, box.getLayoutParams().height);
+        screen.findViewById(R.id.live_port_iv_land).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.polyv_player_height), box.getLayoutParams().height);
+        screen.findViewById(R.id.live_port_btn_back).performClick();
+        assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         assertNull(player.getMediaPlayer());
     }

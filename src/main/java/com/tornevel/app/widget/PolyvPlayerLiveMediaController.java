@@ -1,6 +1,8 @@
 package com.tornevel.app.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -187,6 +189,16 @@ public class PolyvPlayerLiveMediaController extends PolyvLiveMediaController imp
         int i = v.getId();
         if (i == R.id.live_port_iv_play) {
             playOrPause();
+        } else if (i == R.id.live_port_btn_back) {
+            ((Activity) mContext).finish();
+        } else if (i == R.id.live_port_iv_land) {
+            // 横屏时播放器铺满屏幕，再点回到竖屏
+            Activity activity = (Activity) mContext;
+            boolean toLand = activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            activity.setRequestedOrientation(toLand ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ((View) getParent()).getLayoutParams().height = toLand ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : getResources().getDimensionPixelSize(R.dimen.polyv_player_height);
+            getParent().requestLayout();
         }
     }
 
