@@ -1,6 +1,8 @@
 package com.tornevel.app;
 
+import com.easefun.polyvsdk.live.chat.PolyvChatManager;
 import com.easefun.polyvsdk.live.chat.PolyvChatMessage;
+import com.easefun.polyvsdk.live.chat.PolyvLiveTextureView;
 import com.easefun.polyvsdk.live.chat.api.PolyvChatBadword;
 import com.easefun.polyvsdk.live.chat.api.PolyvChatHistory;
 import com.easefun.polyvsdk.live.chat.api.listener.PolyvChatBadwordListener;
@@ -46,6 +48,10 @@ import com.easefun.polyvsdk.ijk.widget.media.IjkVideoView;
 import com.easefun.polyvsdk.live.PolyvLiveSDKClient;
 import com.easefun.polyvsdk.live.video.PolyvLivePlayErrorReason;
 import com.easefun.polyvsdk.live.video.PolyvLiveVideoView;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -369,5 +375,31 @@ public class LiveSdkTest extends BaseAppTest {
         view.setLivePlay(ACCOUNT, UNKNOWN);
         assertEquals(PolyvLivePlayErrorReason.ErrorType.CHANNEL_NULL, await());
         view.destroy();
+    }
+
+    /** A PPT view driven by a chat manager follows the PPT messages the teacher sends to the room. */
+    @Test
+    public void pptViewFollowsTheTeachersMessagesInTheRoom() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PolyvLiveTextureView ppt = new PolyvLiveTextureView(activity);
+        ppt.setCloseCamListener(closed -> got.set("camera closed " + closed));
+        PolyvChatManager student = new PolyvChatManager();
+        ppt.initParams(student, new PolyvLiveVideoView(activity));
+        student.setOnChatManagerListener(new PolyvChatManager.ChatManagerListener() {
+            public void connectStatus(PolyvChatManager.ConnectStatus status) { got.set(status); }
+            public void receiveChatMessage(PolyvChatMessage message) { got.set("chat " + message.getValues()[0]); }
+        });
+        student.login(LIVE, "1", "李明", null);
+        assertEquals(PolyvChatManager.ConnectStatus.LOGINSUCCESS, await());
+
+        Socket teacher = IO.socket(System.getProperty("chat.server"));
+        teacher.on(Socket.EVENT_CONNECT, args -> teacher.emit("message",
+                "{\"EVENT\":\"LOGIN\",\"roomId\":\"" + LIVE + "\",\"values\":[\"王老师\",\"\",\"t1\"]}",
+                (Ack) user -> teacher.emit("message",
+                        "{\"EVENT\":\"onSliceControl\",\"data\":{\"type\":\"closeCamera\",\"isCamClosed\":1}}")));
+        teacher.connect();
+        assertEquals("camera closed true", await());
+        teacher.close();
+        student.disconnect();
     }
 }

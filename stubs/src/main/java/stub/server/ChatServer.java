@@ -8,6 +8,8 @@
  * - {"EVENT":"SPEAK","values":[text]} from a logged-in user goes to the other users of the room as
  *   {"EVENT":"SPEAK","id","time","roomId","values":[text],"user":{...}} and is appended to the
  *   channel's chat history (LiveCloud.addChatMessage), which /front/history reads back.
+ * - A PPT packet ({"EVENT":"onSlice...","data":{...}}, which the teacher's client sends) from a
+ *   logged-in user goes as it is to the other users of the room.
  * The school server starts it (SchoolServer.start) and stops it with itself.
  */
 package stub.server;
@@ -55,6 +57,9 @@ final class ChatServer {
                 if (ack.isAckRequested()) ack.sendAckData(GSON.toJson(user));
             } else if ("SPEAK".equals(event) && client.has("user")) {
                 speak(client, packet.getAsJsonArray("values").get(0).getAsString());
+            } else if (event.startsWith("onSlice") && client.has("user")) {
+                Map<String, Object> user = client.get("user");
+                io.getRoomOperations((String) user.get("roomId")).sendEvent("message", client, data);
             }
         });
         ChannelFuture bound = (ChannelFuture) io.startAsync().syncUninterruptibly();

@@ -2,8 +2,9 @@
  * Stands in for the video SDK's PolyvChatManager (com.easefun.polyvsdk.live.chat), which the first
  * commit lacks. It keeps a socket.io connection to the chat room's server (the system property
  * chat.server, else CHAT_SERVER): login joins the channel's room, sendChatMessage speaks in it and
- * the listener gets the connection status and the room's messages on the main thread. Its
- * WorkerThread drives the served Agora RtcEngine for link-mic.
+ * the listener gets the connection status and the room's messages on the main thread, the PPT
+ * listener the room's PPT messages (EVENT onSlice...). Its WorkerThread drives the served Agora
+ * RtcEngine for link-mic.
  */
 package com.easefun.polyvsdk.live.chat;
 
@@ -140,7 +141,16 @@ public class PolyvChatManager {
         s.on(Socket.EVENT_DISCONNECT, args -> changeStatus(s, ConnectStatus.DISCONNECT));
         s.on(EVENT_MESSAGE, args -> {
             try {
-                final PolyvChatMessage message = PolyvChatMessage.fromJsonObject(new JSONObject((String) args[0]));
+                JSONObject json = new JSONObject((String) args[0]);
+                // PPT的消息（onSliceID、onSliceStart等）交给PPT的监听
+                final String event = json.optString("EVENT");
+                if (event.startsWith("onSlice")) {
+                    handler.post(() -> {
+                        if (s == socket && pptDataListener != null) pptDataListener.onData(channelId, event, (String) args[0]);
+                    });
+                    return;
+                }
+                final PolyvChatMessage message = PolyvChatMessage.fromJsonObject(json);
                 handler.post(() -> {
                     if (s == socket && chatManagerListener != null) chatManagerListener.receiveChatMessage(message);
                 });
